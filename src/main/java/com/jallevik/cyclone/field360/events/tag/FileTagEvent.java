@@ -1,0 +1,10 @@
+package com.jallevik.cyclone.field360.events.tag;
+
+/**
+ * Tag event with no payload, named after its class.
+ */
+public class FileTagEvent extends TagEvent {
+    public FileTagEvent() {
+        super("FileTagEvent");
+    }
+}

@@ -1,0 +1,7 @@
+package com.mivivan.espresso.framework;
+
+/**
+ * Has no fields or methods, so it carries no state or behaviour of its own.
+ */
+public class ESActivity {
+}
