@@ -145,7 +145,7 @@ public class LoginUtil {
             public void run() {
                 HttpURLConnection urlc = null;
                 try {
-                    URL url = new URL(LOGIN_SERVER_ADDRESS);
+                    URL url = new URL(System.getProperty("licence.reachability.url", LOGIN_SERVER_ADDRESS));
                     urlc = (HttpURLConnection) url.openConnection();
                     urlc.setConnectTimeout(REACHABILITY_TIMEOUT_MS);
                     urlc.setReadTimeout(REACHABILITY_TIMEOUT_MS);

@@ -164,7 +164,7 @@ public class ScannerStatusView extends RelativeLayout {
             // finishes. Either may be null.
             if (mImageBattery != null && bs != null) {
                 // Shows the lower of the two side percentages, for example 80 and 65 → 65.
-                int bl = Math.min(bs.getHighSidePercent(), bs.getLowSidePercent());
+                double bl = Math.min(bs.getHighSidePercent(), bs.getLowSidePercent());
                 mImageBattery.updateImage(bl);
             }
             if (mImagePen != null && ps != null) {

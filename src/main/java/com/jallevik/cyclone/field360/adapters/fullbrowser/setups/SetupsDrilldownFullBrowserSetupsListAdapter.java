@@ -61,7 +61,7 @@ public class SetupsDrilldownFullBrowserSetupsListAdapter extends BaseSetupsDrild
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        VisibleDataObject object = mList.get(position);
+        VisibleDataObject object = (VisibleDataObject) mList.get(position);
 
         if(object instanceof RemoteSetup) {
             populateRemoteItem(viewHolder, (RemoteSetup) object);

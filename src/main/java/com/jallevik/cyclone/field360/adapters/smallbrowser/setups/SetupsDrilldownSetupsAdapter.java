@@ -120,7 +120,7 @@ public class SetupsDrilldownSetupsAdapter extends BaseSetupsDrildownSetupsAdapte
 
         // Every entry that is not a RemoteSetup is cast to Setup, so the list may hold only these
         // two types.
-        VisibleDataObject item = mList.get(position);
+        VisibleDataObject item = (VisibleDataObject) mList.get(position);
         if (item instanceof RemoteSetup) {
             populateRemoteItem(holder, (RemoteSetup) item);
         } else {

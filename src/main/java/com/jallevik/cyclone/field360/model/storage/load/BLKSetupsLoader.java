@@ -42,7 +42,7 @@ public class BLKSetupsLoader extends Observabler {
         return () -> {
             List<RemoteSetup> setups = new ArrayList<>();
 
-            ArrayList<ESScannerDataModel.SetupNode> list = ESScannerDataModel.nativeGetSetupsToImport();
+            ESScannerDataModel.SetupNode[] list = ESScannerDataModel.nativeGetSetupsToImport();
             for (ESScannerDataModel.SetupNode setupNode : list) {
                 setups.add(new RemoteSetup(setupNode));
             }
@@ -54,7 +54,7 @@ public class BLKSetupsLoader extends Observabler {
         return () -> {
             List<RemoteSetup> setups = new ArrayList<>();
 
-            ArrayList<ESScannerDataModel.SetupNode> list = ESScannerDataModel.nativeGetSetupsToDelete();
+            ESScannerDataModel.SetupNode[] list = ESScannerDataModel.nativeGetSetupsToDelete();
             for (ESScannerDataModel.SetupNode setupNode : list) {
                 setups.add(new RemoteSetup(setupNode));
             }

@@ -267,7 +267,7 @@ public class JobLoader extends Observabler {
      * keeping queue order.
      */
     private void loadRemoteSetupsImportQueue(Job job) {
-        ArrayList<ESScannerDataModel.QueueSetupNode> nodes = ESScannerDataModel.nativeGetImportQueue(job.getUuid());
+        ESScannerDataModel.QueueSetupNode[] nodes = ESScannerDataModel.nativeGetImportQueue(job.getUuid());
         for (ESScannerDataModel.QueueSetupNode node : nodes) {
             job.addRemoteSetup(new RemoteSetup(node));
         }

@@ -1,0 +1,367 @@
+package com.jallevik.cyclone.field360.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app the way Android would under Robolectric: starts activities that the app starts,
+ * delivers their results, grants the permissions it asks for (as a user accepting would), finishes
+ * what finishes, waits for background work, and reads or presses what the screen shows.
+ */
+public class AppDriver {
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen parent;
+        final int requestCode;
+        final Intent intent;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Screen parent, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.parent = parent;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    private final List<Screen> mStack = new ArrayList<>();
+    private final List<String> mExternalIntents = new ArrayList<>();
+    private final Application mApp = RuntimeEnvironment.getApplication();
+    private boolean mGrantPermissions = true;
+    private Object mAnsweredRequest;
+    private HttpServer mProbeServer;
+
+    /** The licence server's reachability probe is pointed at a server on this machine. */
+    public AppDriver withLocalReachabilityProbe() {
+        try {
+            mProbeServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            mProbeServer.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+            });
+            mProbeServer.start();
+            System.setProperty("licence.reachability.url",
+                    "http://127.0.0.1:" + mProbeServer.getAddress().getPort() + "/");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    public AppDriver denyPermissions() {
+        mGrantPermissions = false;
+        return this;
+    }
+
+    /** Starts the launcher activity that the manifest names. */
+    public AppDriver launch() {
+        Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
+        if (intent == null)
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        return start(intent);
+    }
+
+    public AppDriver start(Intent intent) {
+        push(intent, null, -1);
+        return settle();
+    }
+
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).controller.get();
+    }
+
+    public List<String> externalIntents() {
+        return mExternalIntents;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, Screen parent, int requestCode) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
+            for (Screen screen : mStack)
+                screen.controller.get().finish();
+        if (!mStack.isEmpty())
+            stop(mStack.get(mStack.size() - 1));
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            mStack.add(new Screen(Robolectric.buildActivity(cls, intent), parent, requestCode, intent));
+            mStack.get(mStack.size() - 1).controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Answers a permission request as the user would, all granted or all denied; the system's
+     * permission dialog pauses the activity meanwhile.
+     */
+    private void answerPermissions(Screen screen, int requestCode, String[] permissions) {
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < results.length; i++)
+            results[i] = mGrantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        if (mGrantPermissions)
+            shadowOf(mApp).grantPermissions(permissions);
+        boolean resumed = !screen.stopped;
+        if (resumed)
+            screen.controller.pause();
+        screen.controller.get().onRequestPermissionsResult(requestCode, permissions, results);
+        if (resumed)
+            screen.controller.resume();
+    }
+
+    private static void stop(Screen screen) {
+        if (!screen.stopped) {
+            screen.controller.pause().stop();
+            screen.stopped = true;
+        }
+    }
+
+    /** Lets the app run until nothing changes any more (main looper idle, no background work left). */
+    public AppDriver settle() {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 8; i++) {
+            if (step()) {
+                quiet = 0;
+            } else {
+                quiet++;
+                try {
+                    Thread.sleep(25);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        return this;
+    }
+
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (mStack.isEmpty())
+            return false;
+        Screen top = mStack.get(mStack.size() - 1);
+        Activity activity = top.controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != mAnsweredRequest) {
+            mAnsweredRequest = request;
+            answerPermissions(top, request.requestCode, request.requestedPermissions);
+            return true;
+        }
+
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            Screen screen = mStack.get(i);
+            ShadowActivity.IntentForResult started = shadowOf(screen.controller.get()).getNextStartedActivityForResult();
+            if (started != null) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                    answerPermissions(screen, started.requestCode,
+                            started.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+                } else if (started.intent.getComponent() == null) {
+                    mExternalIntents.add(String.valueOf(started.intent.getAction()));
+                } else {
+                    push(started.intent, screen, started.requestCode);
+                }
+                return true;
+            }
+        }
+
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            Screen screen = mStack.get(i);
+            Activity finishing = screen.controller.get();
+            if (finishing.isFinishing()) {
+                boolean wasTop = i == mStack.size() - 1;
+                mStack.remove(i);
+                ShadowActivity finishingShadow = shadowOf(finishing);
+                stop(screen);
+                screen.controller.destroy();
+                if (screen.parent != null && screen.requestCode >= 0 && mStack.contains(screen.parent))
+                    shadowOf(screen.parent.controller.get()).receiveResult(screen.intent,
+                            finishingShadow.getResultCode(), finishingShadow.getResultIntent());
+                if (wasTop && !mStack.isEmpty()) {
+                    Screen below = mStack.get(mStack.size() - 1);
+                    if (below.stopped && !below.controller.get().isFinishing()) {
+                        below.controller.restart().resume();
+                        below.stopped = false;
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // region reading and pressing what the screen shows
+
+    public List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Activity owner = dialog.getOwnerActivity();
+            if (dialog.isShowing() && (owner == null || !owner.isDestroyed()))
+                shown.add(dialog);
+        }
+        return shown;
+    }
+
+    /** A view of the top dialog or, when none shows, of the top activity, by id name or by its text. */
+    public View find(String name) {
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View found = find(dialogs.get(i).getWindow().getDecorView(), name);
+            if (found != null)
+                return found;
+        }
+        Activity activity = top();
+        return activity == null ? null : find(activity.getWindow().getDecorView(), name);
+    }
+
+    private static View find(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (name.equals(idName(view)))
+            return view;
+        if (view instanceof TextView && !(view instanceof EditText)
+                && name.equalsIgnoreCase(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private View require(String name) {
+        View view = find(name);
+        if (view == null)
+            throw new IllegalArgumentException("nothing named '" + name + "' shows");
+        return view;
+    }
+
+    public AppDriver click(String name) {
+        require(name).performClick();
+        return settle();
+    }
+
+    public AppDriver type(String name, String text) {
+        ((TextView) require(name)).setText(text);
+        return settle();
+    }
+
+    /** Scrolls a view as a finger would, down to its end. */
+    public AppDriver scroll(String name) {
+        View view = require(name);
+        try {
+            Method onScrollChanged = View.class.getDeclaredMethod("onScrollChanged", int.class, int.class, int.class, int.class);
+            onScrollChanged.setAccessible(true);
+            onScrollChanged.invoke(view, 0, view.getScrollY() + view.getHeight(), 0, view.getScrollY());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return settle();
+    }
+
+    public AppDriver back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** What the screen shows: the activity, its texts and buttons, the dialogs over it and the last toast. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = top();
+        if (activity == null) {
+            out.append("== no activity: the app has closed\n");
+        } else {
+            out.append("== ").append(activity.getClass().getSimpleName()).append('\n');
+            dump(activity.getWindow().getDecorView().findViewById(android.R.id.content), 1, out);
+        }
+        for (Dialog dialog : dialogs()) {
+            out.append("== dialog\n");
+            dump(dialog.getWindow().getDecorView(), 1, out);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null)
+            out.append("== toast: ").append(toast).append('\n');
+        for (String external : mExternalIntents)
+            out.append("== asked another app: ").append(external).append('\n');
+        return out.toString();
+    }
+
+    private static void dump(View view, int depth, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE)
+            return;
+        String id = idName(view);
+        boolean shown = view instanceof TextView || view.isClickable() && id != null;
+        if (shown) {
+            for (int i = 0; i < depth; i++)
+                out.append("  ");
+            out.append(view.getClass().getSimpleName());
+            if (id != null)
+                out.append(" @").append(id);
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                out.append(" \"").append(((TextView) view).getText()).append('"');
+            if (view instanceof CompoundButton)
+                out.append(((CompoundButton) view).isChecked() ? " [checked]" : " [unchecked]");
+            if (!view.isEnabled())
+                out.append(" [disabled]");
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                dump(group.getChildAt(i), shown ? depth + 1 : depth, out);
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID)
+            return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    // endregion
+
+    public void close() {
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            Screen screen = mStack.get(i);
+            stop(screen);
+            screen.controller.destroy();
+        }
+        mStack.clear();
+        if (mProbeServer != null)
+            mProbeServer.stop(0);
+    }
+}

@@ -1,0 +1,682 @@
+// Stand-in for the absent native engine (libEsFramework): Java bodies for the natives of
+// com.mivivan.espresso.framework.ESApplication, run as a Robolectric shadow. Not the real engine.
+// The scanner part is a plain stand-in for a laser scanner these machines lack: no socket is opened,
+// the addresses are only handed over. The portal export and the office-sync REST server are plain
+// stand-ins as well: nothing here touches the network. The licence is always refused.
+package stubs.engine;
+
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.mivivan.espresso.framework.ESApplication;
+import com.mivivan.espresso.framework.ESDataModel;
+import com.mivivan.espresso.framework.EsNotifier;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What this stand-in keeps and decides by (all engine shadows share the lock EngineStore.class):
+ * - Start chain: the init arguments, the asset manager, foreground/background, storage migrated.
+ * - Licence: nativeApplicationTestLicense answers -1 (LoginUtil.LOGIN_SESSION_LIMIT), which every
+ *   caller treats as a refusal; releasing a licence answers false.
+ * - Scanners: the three addresses the app connects to (util/Constants) are the known stand-in
+ *   scanners, matched by their IP with or without the "blk:"/"mx:"/"pxx:" prefix. Any other address
+ *   fails to connect. The battery is full at connect and drops by {@link #BATTERY_PER_SCAN} per scan.
+ * - A scan creates its setup record at start (its guid is the scan's id in every report), stores the
+ *   scan on the scanner (ESScannerDataModel) when it completes, then "downloads" it into the active
+ *   job. Names: the caller's, else the next "Setup N"; a scan started as template keeps its name as
+ *   the job's template (ESSystem.nativeNextSetupNameFromTemplateInCurrentJob).
+ * - Job sync: updating the job list, or the data of a job the connected scanner owns, runs a sync
+ *   with the scanner; the stand-in scanner holds no jobs, so it transfers nothing.
+ * - Portal: any non-empty server, user and password sign in; the one portal is named after the
+ *   server's host. Each account has {@link #PORTAL_POSITIONS} positions, one used per uploaded setup;
+ *   an upload's size is the length of the stored record.
+ * - REST server: "runs" on the first port asked for; no socket is opened.
+ */
+@Implements(ESApplication.class)
+public class ShadowESApplication {
+
+    /** A stand-in scanner, known by its address. */
+    static final class Scanner {
+        final String prefix;
+        final String ip;
+        final String type;
+        final String name;
+        final int jobType;
+        final List<String> features;
+
+        Scanner(String prefix, String ip, String type, String name, int jobType, String... features) {
+            this.prefix = prefix;
+            this.ip = ip;
+            this.type = type;
+            this.name = name;
+            this.jobType = jobType;
+            this.features = Arrays.asList(features);
+        }
+
+        String key() {
+            return prefix + ":" + ip;
+        }
+
+        /** The device name and the last part of its address, e.g. "BLK360-90". */
+        String serial() {
+            return name + "-" + ip.substring(ip.lastIndexOf('.') + 1);
+        }
+    }
+
+    /** Addresses and device types as the app names them (util/Constants); job types as Job.Type. */
+    static final Scanner[] SCANNERS = {
+            new Scanner("blk", "192.168.10.90", "BLK360", "BLK360", 0, "IR"),
+            new Scanner("mx", "192.168.3.1", "RTC360", "RTC360", 1, "VIS"),
+            new Scanner("pxx", "192.168.173.1", "TLSPXX", "ScanStationP40", 2),
+    };
+
+    /** Native error codes (RemoteFailureEvent): bit 24 marks an error found on this side. */
+    static final int ERROR_CONNECTION_LOST = 0x81000002;
+    static final int ERROR_INVALID_OBJECT = 0x81000011;
+    private static final int ERROR_DEVICE_BUSY = 0x8000000E;
+    private static final int ERROR_CANNOT_START_SCAN = 0x81000014;
+    private static final int ERROR_CONNECTION_FAILED = 0x81000015;
+
+    private static final long LICENCE_REFUSED = -1L;
+    static final double BATTERY_PER_SCAN = 5;
+    private static final int PORTAL_POSITIONS = 100;
+    private static final int SCAN_PROGRESS_STEPS = 4;
+
+    /** A running scan; its setup record exists from the start. */
+    private static final class Scan {
+        final Scanner scanner;
+        final String setup;
+        final String job;
+        final String name;
+
+        Scan(Scanner scanner, String setup, String job, String name) {
+            this.scanner = scanner;
+            this.setup = setup;
+            this.job = job;
+            this.name = name;
+        }
+    }
+
+    private static Object[] sInitArguments;
+    private static AssetManager sAssetManager;
+    private static boolean sForeground;
+    private static boolean sStorageDataMigrated;
+    private static String sActiveJob;
+    private static final Map<String, String> sTemplates = new HashMap<>();
+
+    private static Scanner sScanner;
+    private static boolean sHost;
+    private static boolean sSingleFile;
+    private static double sBattery;
+    private static Scan sScan;
+    private static int sSyncs;
+
+    private static String sPortalServer;
+    private static String sPortalUser;
+    private static String sPortal;
+    private static final Map<String, Integer> sUploadedPositions = new HashMap<>();
+    private static Object sExport;
+
+    private static int sRestServerPort;
+
+    @Resetter
+    public static void reset() {
+        synchronized (EngineStore.class) {
+            sInitArguments = null;
+            sAssetManager = null;
+            sForeground = false;
+            sStorageDataMigrated = false;
+            sActiveJob = null;
+            sTemplates.clear();
+            sScanner = null;
+            sHost = false;
+            sSingleFile = false;
+            sBattery = 0;
+            sScan = null;
+            sSyncs = 0;
+            sPortalServer = null;
+            sPortalUser = null;
+            sPortal = null;
+            sUploadedPositions.clear();
+            sExport = null;
+            sRestServerPort = 0;
+        }
+    }
+
+    // ---------------------------------------------------------------- state for the other shadows
+
+    static Scanner connectedScanner() {
+        synchronized (EngineStore.class) {
+            return sScanner;
+        }
+    }
+
+    static double battery() {
+        synchronized (EngineStore.class) {
+            return sBattery;
+        }
+    }
+
+    static String activeJob() {
+        synchronized (EngineStore.class) {
+            return sActiveJob;
+        }
+    }
+
+    static String template(String job) {
+        synchronized (EngineStore.class) {
+            return job == null ? null : sTemplates.get(job);
+        }
+    }
+
+    /** Sets a private field of an object the engine hands to Java (no setters exist). */
+    static void setField(Class<?> owner, Object target, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next free "stem N" among the job's setup names, e.g. "Room 3" after "Room 1", "Room 2". */
+    static String nextSetupName(String job, String stem) {
+        Pattern numbered = Pattern.compile(Pattern.quote(stem) + "([0-9]+)");
+        int next = 1;
+        for (String setup : ESDataModel.nativeGetJobSetups(job)) {
+            Matcher matcher = numbered.matcher(String.valueOf(ESDataModel.nativeGetSetupName(setup)));
+            if (matcher.matches() && matcher.group(1).length() < 9)
+                next = Math.max(next, Integer.parseInt(matcher.group(1)) + 1);
+        }
+        return stem + next;
+    }
+
+    /**
+     * A new setup record with the current scanner settings (a scannerSettings record), the
+     * scanner's serial number and a thumbnail record; it joins a job through {@link #addToJob}.
+     */
+    static String createSetup(String name, Map<String, Object> settings, String serial) {
+        String settingsGuid = ESDataModel.nativeCreateScannerSettigns();
+        synchronized (EngineStore.class) {
+            EngineStore.Record record = EngineStore.get(settingsGuid);
+            if (record != null)
+                record.fields.putAll(settings);
+        }
+        // Argument order as SetupDaoImpl passes them: settings guid, name, description, visible.
+        String setup = ESDataModel.nativeCreateSetup(settingsGuid, name, "", true);
+        ESDataModel.nativeSetSetupScannerSerialNumber(setup, serial);
+        ESDataModel.nativeAddSetupThumbnail(setup, ESDataModel.nativeCreateThumbnail("thumbnails/" + setup + ".jpg"));
+        return setup;
+    }
+
+    static void addToJob(String job, String setup) {
+        ESDataModel.nativeAddJobSetup(job, setup);
+    }
+
+    static void reportBatteryAndStorage(Scanner scanner) {
+        double battery = battery();
+        long[] storage = ShadowESSystem.penDriveBytes(scanner);
+        EngineStore.report(() -> {
+            EsNotifier.NotifyOnRSOCChanged(battery, battery);
+            EsNotifier.NotifyOnPendriveStatusChanged(storage[0], storage[1], true, true);
+        });
+    }
+
+    // ---------------------------------------------------------------- start chain
+
+    @Implementation
+    protected static void nativeApplicationInit(int cacheSize, float density, int displayWidth, int displayHeight, int displayDpi,
+                                                String rwPath, String roPath, String tmpPath, String logPath,
+                                                String appVersion, String deviceId, String language) {
+        synchronized (EngineStore.class) {
+            sInitArguments = new Object[] {cacheSize, density, displayWidth, displayHeight, displayDpi,
+                    rwPath, roPath, tmpPath, logPath, appVersion, deviceId, language};
+        }
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationIsInitialized() {
+        synchronized (EngineStore.class) {
+            return sInitArguments != null;
+        }
+    }
+
+    @Implementation
+    protected static void nativeSetAssetManager(AssetManager assetManager) {
+        synchronized (EngineStore.class) {
+            sAssetManager = assetManager;
+        }
+    }
+
+    @Implementation
+    protected static void nativeApplicationEnterForeground() {
+        synchronized (EngineStore.class) {
+            sForeground = true;
+        }
+    }
+
+    @Implementation
+    protected static void nativeApplicationEnterBackground() {
+        synchronized (EngineStore.class) {
+            sForeground = false;
+        }
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationIsStorageDataMigrated() {
+        synchronized (EngineStore.class) {
+            return sStorageDataMigrated;
+        }
+    }
+
+    /** The in-memory store has no older storage to convert: it is marked migrated at once. */
+    @Implementation
+    protected static void nativeApplicationMigrateStorageData() {
+        synchronized (EngineStore.class) {
+            sStorageDataMigrated = true;
+        }
+        EngineStore.report(EsNotifier::NotifyStorageDataMigrationCompleted);
+    }
+
+    @Implementation
+    protected static void nativeApplicationPruneCaches() {
+        // Nothing is cached.
+    }
+
+    // ---------------------------------------------------------------- licence
+
+    /** Always refused: -1 is what LoginUtil calls LOGIN_SESSION_LIMIT; no timestamp is ever given. */
+    @Implementation
+    protected static long nativeApplicationTestLicense(String productNumber, String computerid, String serialnumber, boolean networkAllowed) {
+        return LICENCE_REFUSED;
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationReleaseLicense(String username, String password, String server) {
+        return false;
+    }
+
+    // ---------------------------------------------------------------- jobs and sync
+
+    @Implementation
+    protected static void nativeApplicationSetActiveJob(String jobName) {
+        synchronized (EngineStore.class) {
+            sActiveJob = jobName;
+        }
+    }
+
+    @Implementation
+    protected static void nativeApplicationUpdateJobList() {
+        if (connectedScanner() != null)
+            sync();
+        EngineStore.report(EsNotifier::NotifyOnJobListUpdated);
+    }
+
+    /** Syncs the job with the scanner that owns it; local data needs no update. */
+    @Implementation
+    protected static void nativeApplicationUpdateJobData(String jobName) {
+        Scanner scanner = connectedScanner();
+        if (scanner == null || jobName == null || scanner.jobType == 0
+                || ESDataModel.nativeGetJobType(jobName) != scanner.jobType)
+            return;
+        sync();
+        EngineStore.report(() -> EsNotifier.NotifyOnJobDataUpdated(jobName));
+    }
+
+    private static void sync() {
+        synchronized (EngineStore.class) {
+            sSyncs++;
+        }
+        EngineStore.report(EsNotifier::NotifySyncStarted);
+        EngineStore.report(() -> {
+            synchronized (EngineStore.class) {
+                sSyncs--;
+            }
+            EsNotifier.NotifySyncFinished();
+        });
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationIsSyncInProgress() {
+        synchronized (EngineStore.class) {
+            return sSyncs > 0;
+        }
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationIsImportInProgress() {
+        return ShadowESScannerDataModel.isImportInProgress();
+    }
+
+    // ---------------------------------------------------------------- scanner connection
+
+    @Implementation
+    protected static void nativeApplicationConnect(String ipAddress, boolean isHost, boolean isSingleFile) {
+        String address = ipAddress == null ? "" : ipAddress.trim();
+        int colon = address.indexOf(':');
+        String prefix = colon < 0 ? null : address.substring(0, colon);
+        String ip = address.substring(colon + 1);
+        Scanner found = null;
+        for (Scanner scanner : SCANNERS)
+            if (scanner.ip.equals(ip) && (prefix == null || scanner.prefix.equals(prefix)))
+                found = scanner;
+        if (found == null) {
+            EngineStore.report(() -> EsNotifier.NotifyOnConnectionFailed(ERROR_CONNECTION_FAILED));
+            return;
+        }
+        synchronized (EngineStore.class) {
+            sScanner = found;
+            sHost = isHost;
+            sSingleFile = isSingleFile;
+            sBattery = 100;
+        }
+        EngineStore.report(EsNotifier::NotifyOnConnectionSucces);
+        reportBatteryAndStorage(found);
+        if (!ShadowESSystem.lookupTablesAvailable(found))
+            EngineStore.report(EsNotifier::NotifyLookupTablesNotAvailable);
+    }
+
+    @Implementation
+    protected static void nativeApplicationDisconnect() {
+        Scan scan;
+        synchronized (EngineStore.class) {
+            if (sScanner == null)
+                return;
+            sScanner = null;
+            sHost = false;
+            sSingleFile = false;
+            sBattery = 0;
+            scan = sScan;
+            sScan = null;
+        }
+        if (scan != null) {
+            ESDataModel.nativeRemoveSetup(scan.setup);
+            EngineStore.report(() -> EsNotifier.NotifyOnScanFailed(scan.setup, scan.job, scan.name, ERROR_CONNECTION_LOST));
+        }
+        ShadowESScannerDataModel.connectionClosed();
+        ShadowESSystem.connectionClosed();
+        EngineStore.report(EsNotifier::NotifyOnDisconnected);
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationIsConnected() {
+        return connectedScanner() != null;
+    }
+
+    @Implementation
+    protected static String nativeApplicationGetConnectedDeviceType() {
+        Scanner scanner = connectedScanner();
+        return scanner == null ? null : scanner.type;
+    }
+
+    @Implementation
+    protected static String nativeApplicationGetConnectedDeviceName() {
+        Scanner scanner = connectedScanner();
+        return scanner == null ? null : scanner.name;
+    }
+
+    /** createdBy is the job's Job.Type value; the connected scanner owns jobs of its own type. */
+    @Implementation
+    protected static boolean nativeApplicationIsConnectedWithJobOwner(String jobGuid, int createdBy) {
+        Scanner scanner = connectedScanner();
+        return scanner != null && scanner.jobType == createdBy && EngineStore.get(jobGuid) != null;
+    }
+
+    // ---------------------------------------------------------------- scanning
+
+    /** The callers pass the setup name (null when the field is empty) and "use as template". */
+    @Implementation
+    protected static void nativeApplicationStartScan(String scannerId, boolean bounded) {
+        Scanner scanner;
+        String job;
+        boolean busy;
+        synchronized (EngineStore.class) {
+            scanner = sScanner;
+            job = sActiveJob;
+            busy = sScan != null;
+        }
+        if (scanner == null || job == null || busy) {
+            int error = busy ? ERROR_DEVICE_BUSY : ERROR_CANNOT_START_SCAN;
+            EngineStore.report(() -> EsNotifier.NotifyOnScanFailed(null, job, scannerId, error));
+            return;
+        }
+        String name = TextUtils.isEmpty(scannerId) ? nextSetupName(job, "Setup ") : scannerId;
+        Map<String, Object> settings = ShadowESScannerSettings.current();
+        Scan scan = new Scan(scanner, createSetup(name, settings, scanner.serial()), job, name);
+        synchronized (EngineStore.class) {
+            sScan = scan;
+            if (bounded)
+                sTemplates.put(job, name);
+        }
+        long length = ShadowESScannerSettings.estimatedDuration(settings);
+        EngineStore.report(() -> {
+            if (isRunning(scan))
+                EsNotifier.NotifyOnScanStarted(scan.setup, job, name);
+        });
+        for (int step = 1; step <= SCAN_PROGRESS_STEPS; step++) {
+            long received = length * step / SCAN_PROGRESS_STEPS;
+            EngineStore.report(() -> {
+                if (isRunning(scan))
+                    EsNotifier.NotifyOnScanProgress(scan.setup, job, name, received, length);
+            });
+        }
+        EngineStore.report(() -> completeScan(scan, settings));
+    }
+
+    private static boolean isRunning(Scan scan) {
+        synchronized (EngineStore.class) {
+            return sScan == scan;
+        }
+    }
+
+    /** The scan is stored on the scanner, then downloaded into the job. */
+    private static void completeScan(Scan scan, Map<String, Object> settings) {
+        synchronized (EngineStore.class) {
+            if (sScan != scan)
+                return;
+            sScan = null;
+            sBattery = Math.max(0, sBattery - BATTERY_PER_SCAN);
+        }
+        long size = ShadowESScannerDataModel.storeScan(scan.scanner, scan.name, settings, scan.job);
+        EsNotifier.NotifyOnScanCompleted(scan.setup, scan.job, scan.name);
+        reportBatteryAndStorage(scan.scanner);
+        EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadStarted(scan.setup, scan.job, scan.name));
+        EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadProgress(scan.setup, scan.job, scan.name, size / 2, size));
+        EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadProgress(scan.setup, scan.job, scan.name, size, size));
+        EngineStore.report(() -> {
+            addToJob(scan.job, scan.setup);
+            EsNotifier.NotifyOnScanDownloadCompleted(scan.setup, scan.job, scan.name);
+            EsNotifier.NotifySetupCreated(scan.setup);
+            EsNotifier.NotifySetupThumbnailCreated(scan.setup);
+            EsNotifier.NotifyOnJobDataUpdated(scan.job);
+        });
+    }
+
+    @Implementation
+    protected static void nativeApplicationStopScan() {
+        Scan scan;
+        synchronized (EngineStore.class) {
+            scan = sScan;
+            sScan = null;
+        }
+        if (scan == null)
+            return;
+        ESDataModel.nativeRemoveSetup(scan.setup);
+        EngineStore.report(() -> EsNotifier.NotifyOnScanCancelled(scan.setup, scan.job, scan.name));
+    }
+
+    // ---------------------------------------------------------------- portal export
+
+    @Implementation
+    protected static boolean nativeApplicationLoginTruView(String portalName, String username, String password) {
+        boolean signedIn = !TextUtils.isEmpty(portalName) && !TextUtils.isEmpty(username) && !TextUtils.isEmpty(password);
+        synchronized (EngineStore.class) {
+            sPortalServer = signedIn ? portalName : null;
+            sPortalUser = signedIn ? username : null;
+            sPortal = null;
+        }
+        return signedIn;
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationIsTruViewLoggedIn() {
+        synchronized (EngineStore.class) {
+            return sPortalServer != null;
+        }
+    }
+
+    /** The account's one portal: id = the server address, name = its host. */
+    @Implementation
+    protected static ESApplication.TruViewPortal[] nativeApplicationGetTruViewPortals() {
+        String server;
+        synchronized (EngineStore.class) {
+            server = sPortalServer;
+        }
+        if (server == null)
+            return new ESApplication.TruViewPortal[0];
+        String host = Uri.parse(server).getHost();
+        ESApplication.TruViewPortal portal = new ESApplication.TruViewPortal();
+        setField(ESApplication.TruViewPortal.class, portal, "mId", server);
+        setField(ESApplication.TruViewPortal.class, portal, "mName", host == null ? server : host);
+        return new ESApplication.TruViewPortal[] {portal};
+    }
+
+    @Implementation
+    protected static void nativeApplicationSelectPortal(String portalId) {
+        synchronized (EngineStore.class) {
+            sPortal = portalId != null && portalId.equals(sPortalServer) ? portalId : null;
+        }
+    }
+
+    /** A fixed quota per account minus the setups uploaded; -1 when signed out. */
+    @Implementation
+    protected static int nativeApplicationGetAvailablePositions() {
+        synchronized (EngineStore.class) {
+            if (sPortalServer == null)
+                return -1;
+            Integer used = sUploadedPositions.get(sPortalUser + "@" + sPortalServer);
+            return PORTAL_POSITIONS - (used == null ? 0 : used);
+        }
+    }
+
+    @Implementation
+    protected static void nativeApplicationExportSetup(String setupGuid) {
+        export(Collections.singletonList(setupGuid));
+    }
+
+    @Implementation
+    protected static void nativeApplicationExportBundle(String bundleGuid) {
+        export(EngineStore.get(bundleGuid) == null ? Collections.emptyList()
+                : Arrays.asList(ESDataModel.nativeGetBundleSetups(bundleGuid)));
+    }
+
+    /** "Uploads" each setup record: one progress report per setup, then finished. */
+    private static void export(List<String> setups) {
+        Object export = new Object();
+        String account;
+        int available = nativeApplicationGetAvailablePositions();
+        synchronized (EngineStore.class) {
+            account = sPortalUser + "@" + sPortalServer;
+            boolean missing = setups.isEmpty();
+            for (String setup : setups)
+                missing |= EngineStore.get(setup) == null;
+            if (sPortal == null || missing) {
+                EngineStore.report(EsNotifier::NotifyTruViewRequestFailed);
+                return;
+            }
+            if (available < setups.size()) {
+                EngineStore.report(EsNotifier::NotifyTruViewExportFailed);
+                return;
+            }
+            sExport = export;
+        }
+        long uploaded = 0;
+        for (int i = 0; i < setups.size(); i++) {
+            EngineStore.Record record = EngineStore.get(setups.get(i));
+            synchronized (EngineStore.class) {
+                uploaded += record == null ? 0 : String.valueOf(record.fields).length();
+            }
+            int done = i + 1;
+            long bytes = uploaded;
+            EngineStore.report(() -> {
+                if (isExporting(export))
+                    EsNotifier.NotifyTruViewUploadProgress(done, setups.size(), bytes);
+            });
+        }
+        EngineStore.report(() -> {
+            synchronized (EngineStore.class) {
+                if (sExport != export)
+                    return;
+                sExport = null;
+                Integer used = sUploadedPositions.get(account);
+                sUploadedPositions.put(account, (used == null ? 0 : used) + setups.size());
+            }
+            EsNotifier.NotifyTruViewUploadFinished();
+        });
+    }
+
+    private static boolean isExporting(Object export) {
+        synchronized (EngineStore.class) {
+            return sExport == export;
+        }
+    }
+
+    /** The portal has no cancel answer: an upload broken off ends as a failed request. */
+    @Implementation
+    protected static void nativeApplicationCancelExport() {
+        synchronized (EngineStore.class) {
+            if (sExport == null)
+                return;
+            sExport = null;
+        }
+        EngineStore.report(EsNotifier::NotifyTruViewRequestFailed);
+    }
+
+    // ---------------------------------------------------------------- office sync REST server
+
+    /** InfoViewFragment passes its port range (8080, 8100); the server takes the first port. */
+    @Implementation
+    protected static int nativeApplicationStartRestServer(int port, int maxconns) {
+        synchronized (EngineStore.class) {
+            if (port <= 0)
+                return -1;
+            sRestServerPort = port;
+            return port;
+        }
+    }
+
+    @Implementation
+    protected static boolean nativeApplicationIsRestServerRunning() {
+        synchronized (EngineStore.class) {
+            return sRestServerPort > 0;
+        }
+    }
+
+    @Implementation
+    protected static int nativeApplicationGetRestServerPort() {
+        synchronized (EngineStore.class) {
+            return sRestServerPort;
+        }
+    }
+
+    @Implementation
+    protected static void nativeApplicationStopRestServer() {
+        synchronized (EngineStore.class) {
+            sRestServerPort = 0;
+        }
+    }
+}

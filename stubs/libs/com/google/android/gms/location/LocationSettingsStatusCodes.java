@@ -1,0 +1,11 @@
+// Stand-in for the Google Play services LocationSettingsStatusCodes (no registry serves it): only the members this app calls.
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+
+    public static final int RESOLUTION_REQUIRED = 6;
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+
+    private LocationSettingsStatusCodes() {
+    }
+}
