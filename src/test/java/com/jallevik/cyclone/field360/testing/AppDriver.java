@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -15,7 +17,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,10 +29,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.engine.ShadowESApplication;
+import stubs.engine.ShadowESDataModel;
+import stubs.engine.ShadowESGraphicsView;
+import stubs.engine.ShadowESScannerDataModel;
+import stubs.engine.ShadowESScannerSettings;
+import stubs.engine.ShadowESSystem;
+import stubs.engine.ShadowESView;
 
 /**
  * Runs the app the way Android would under Robolectric: starts activities that the app starts,
@@ -57,6 +71,32 @@ public class AppDriver {
     private boolean mGrantPermissions = true;
     private Object mAnsweredRequest;
     private HttpServer mProbeServer;
+
+    public AppDriver() {
+        resetProcess();
+    }
+
+    /**
+     * Robolectric keeps one class loader for many tests, so what a process would start empty is
+     * emptied here: the engine stand-in's state, the analytics log and the default event bus.
+     */
+    public static void resetProcess() {
+        ShadowESApplication.reset();
+        ShadowESDataModel.reset();
+        ShadowESGraphicsView.reset();
+        ShadowESView.reset();
+        ShadowESScannerDataModel.reset();
+        ShadowESScannerSettings.reset();
+        ShadowESSystem.reset();
+        FirebaseAnalytics.clearLoggedEvents();
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The licence server's reachability probe is pointed at a server on this machine. */
     public AppDriver withLocalReachabilityProbe() {
@@ -131,7 +171,7 @@ public class AppDriver {
         if (resumed)
             screen.controller.pause();
         screen.controller.get().onRequestPermissionsResult(requestCode, permissions, results);
-        if (resumed)
+        if (resumed && !screen.controller.get().isFinishing())
             screen.controller.resume();
     }
 
@@ -221,8 +261,10 @@ public class AppDriver {
     public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Activity owner = dialog.getOwnerActivity();
-            if (dialog.isShowing() && (owner == null || !owner.isDestroyed()))
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity))
+                owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed()))
                 shown.add(dialog);
         }
         return shown;
