@@ -7,6 +7,8 @@ package stubs.engine;
 
 import android.content.res.AssetManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mivivan.espresso.framework.ESApplication;
@@ -34,12 +36,15 @@ import java.util.regex.Pattern;
  * - Scanners: the three addresses the app connects to (util/Constants) are the known stand-in
  *   scanners, matched by their IP with or without the "blk:"/"mx:"/"pxx:" prefix. Any other address
  *   fails to connect. The battery is full at connect and drops by {@link #BATTERY_PER_SCAN} per scan.
- * - A scan creates its setup record at start (its guid is the scan's id in every report), stores the
- *   scan on the scanner (ESScannerDataModel) when it completes, then "downloads" it into the active
- *   job. Names: the caller's, else the next "Setup N"; a scan started as template keeps its name as
- *   the job's template (ESSystem.nativeNextSetupNameFromTemplateInCurrentJob).
+ * - A scan creates its setup record at start (its guid is the scan's id in every report), lasts its
+ *   estimated duration (ESScannerSettings; progress comes in steps over it, on the main looper's
+ *   clock), stores the scan on the scanner (ESScannerDataModel) when it completes, then
+ *   "downloads" it into the active job (a BLK360's scan through the import queue). Names: the
+ *   caller's, else the next "Setup N"; a scan started as template keeps its name as the job's
+ *   template (ESSystem.nativeNextSetupNameFromTemplateInCurrentJob).
  * - Job sync: updating the job list, or the data of a job the connected scanner owns, runs a sync
- *   with the scanner; the stand-in scanner holds no jobs, so it transfers nothing.
+ *   with the scanner (a round-trip of {@link #SYNC_MILLIS} on the main looper's clock); the stand-in
+ *   scanner holds no jobs, so it transfers nothing.
  * - Portal: any non-empty server, user and password sign in; the one portal is named after the
  *   server's host. Each account has {@link #PORTAL_POSITIONS} positions, one used per uploaded setup;
  *   an upload's size is the length of the stored record.
@@ -94,6 +99,7 @@ public class ShadowESApplication {
     static final double BATTERY_PER_SCAN = 5;
     private static final int PORTAL_POSITIONS = 100;
     private static final int SCAN_PROGRESS_STEPS = 4;
+    private static final long SYNC_MILLIS = 1000;
 
     /** A running scan; its setup record exists from the start. */
     private static final class Scan {
@@ -170,7 +176,7 @@ public class ShadowESApplication {
         }
     }
 
-    static String activeJob() {
+    public static String activeJob() {
         synchronized (EngineStore.class) {
             return sActiveJob;
         }
@@ -248,6 +254,16 @@ public class ShadowESApplication {
         }
     }
 
+    /**
+     * The folder handed over at init in the "roPath" slot; the app passes its external files
+     * storage there, where it copies the user's configuration files. Null before init.
+     */
+    static String configurationPath() {
+        synchronized (EngineStore.class) {
+            return sInitArguments == null ? null : (String) sInitArguments[6];
+        }
+    }
+
     @Implementation
     protected static boolean nativeApplicationIsInitialized() {
         synchronized (EngineStore.class) {
@@ -322,8 +338,9 @@ public class ShadowESApplication {
     @Implementation
     protected static void nativeApplicationUpdateJobList() {
         if (connectedScanner() != null)
-            sync();
-        EngineStore.report(EsNotifier::NotifyOnJobListUpdated);
+            sync(EsNotifier::NotifyOnJobListUpdated);
+        else
+            EngineStore.report(EsNotifier::NotifyOnJobListUpdated);
     }
 
     /** Syncs the job with the scanner that owns it; local data needs no update. */
@@ -333,20 +350,21 @@ public class ShadowESApplication {
         if (scanner == null || jobName == null || scanner.jobType == 0
                 || ESDataModel.nativeGetJobType(jobName) != scanner.jobType)
             return;
-        sync();
-        EngineStore.report(() -> EsNotifier.NotifyOnJobDataUpdated(jobName));
+        sync(() -> EsNotifier.NotifyOnJobDataUpdated(jobName));
     }
 
-    private static void sync() {
+    /** A sync round-trip with the scanner takes {@link #SYNC_MILLIS}; then the update is reported. */
+    private static void sync(Runnable updated) {
         synchronized (EngineStore.class) {
             sSyncs++;
         }
         EngineStore.report(EsNotifier::NotifySyncStarted);
-        EngineStore.report(() -> {
+        reportAfter(SYNC_MILLIS, () -> {
             synchronized (EngineStore.class) {
                 sSyncs--;
             }
             EsNotifier.NotifySyncFinished();
+            updated.run();
         });
     }
 
@@ -404,6 +422,7 @@ public class ShadowESApplication {
             sScan = null;
         }
         if (scan != null) {
+            ShadowESScannerDataModel.scanLeftQueue(scan.setup);
             ESDataModel.nativeRemoveSetup(scan.setup);
             EngineStore.report(() -> EsNotifier.NotifyOnScanFailed(scan.setup, scan.job, scan.name, ERROR_CONNECTION_LOST));
         }
@@ -462,6 +481,8 @@ public class ShadowESApplication {
             if (bounded)
                 sTemplates.put(job, name);
         }
+        if ("BLK360".equals(scanner.type))
+            ShadowESScannerDataModel.scanQueued(scan.setup, job, name);
         long length = ShadowESScannerSettings.estimatedDuration(settings);
         EngineStore.report(() -> {
             if (isRunning(scan))
@@ -469,12 +490,17 @@ public class ShadowESApplication {
         });
         for (int step = 1; step <= SCAN_PROGRESS_STEPS; step++) {
             long received = length * step / SCAN_PROGRESS_STEPS;
-            EngineStore.report(() -> {
+            reportAfter(received * 1000, () -> {
                 if (isRunning(scan))
                     EsNotifier.NotifyOnScanProgress(scan.setup, job, name, received, length);
             });
         }
-        EngineStore.report(() -> completeScan(scan, settings));
+        reportAfter(length * 1000, () -> completeScan(scan, settings));
+    }
+
+    /** Reports that come after work taking main-looper time (a scan's duration, a sync round-trip). */
+    private static void reportAfter(long millis, Runnable callback) {
+        new Handler(Looper.getMainLooper()).postDelayed(callback, millis);
     }
 
     private static boolean isRunning(Scan scan) {
@@ -494,10 +520,19 @@ public class ShadowESApplication {
         long size = ShadowESScannerDataModel.storeScan(scan.scanner, scan.name, settings, scan.job);
         EsNotifier.NotifyOnScanCompleted(scan.setup, scan.job, scan.name);
         reportBatteryAndStorage(scan.scanner);
-        EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadStarted(scan.setup, scan.job, scan.name));
-        EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadProgress(scan.setup, scan.job, scan.name, size / 2, size));
-        EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadProgress(scan.setup, scan.job, scan.name, size, size));
         EngineStore.report(() -> {
+            ShadowESScannerDataModel.scanDownloading(scan.setup, 0);
+            EsNotifier.NotifyOnScanDownloadStarted(scan.setup, scan.job, scan.name);
+        });
+        for (int half = 1; half <= 2; half++) {
+            long received = size * half / 2;
+            EngineStore.report(() -> {
+                ShadowESScannerDataModel.scanDownloading(scan.setup, (float) received / size);
+                EsNotifier.NotifyOnScanDownloadProgress(scan.setup, scan.job, scan.name, received, size);
+            });
+        }
+        EngineStore.report(() -> {
+            ShadowESScannerDataModel.scanLeftQueue(scan.setup);
             addToJob(scan.job, scan.setup);
             EsNotifier.NotifyOnScanDownloadCompleted(scan.setup, scan.job, scan.name);
             EsNotifier.NotifySetupCreated(scan.setup);
@@ -515,6 +550,7 @@ public class ShadowESApplication {
         }
         if (scan == null)
             return;
+        ShadowESScannerDataModel.scanLeftQueue(scan.setup);
         ESDataModel.nativeRemoveSetup(scan.setup);
         EngineStore.report(() -> EsNotifier.NotifyOnScanCancelled(scan.setup, scan.job, scan.name));
     }

@@ -942,10 +942,25 @@ public class ShadowESDataModel {
         removeTree(guid);
     }
 
-    /** No native configures predefined labels, so there are none: null, as the callers allow. */
+    /**
+     * No native sets them: they are read from the configuration file "tag_labels.txt" in the
+     * configuration folder given at init, one label a line (blank lines skipped). Null, as the
+     * callers allow, before init, without that file or with no label in it.
+     */
     @Implementation
     protected static String[] nativeGetPredefinedTagLabels() {
-        return null;
+        String folder = ShadowESApplication.configurationPath();
+        if (folder == null)
+            return null;
+        List<String> labels = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(folder, "tag_labels.txt")))) {
+            for (String line; (line = reader.readLine()) != null; )
+                if (!line.trim().isEmpty())
+                    labels.add(line.trim());
+        } catch (IOException e) {
+            return null;
+        }
+        return labels.isEmpty() ? null : labels.toArray(new String[0]);
     }
 
     // ---------------------------------------------------------------- bundles

@@ -231,14 +231,18 @@ public class ShadowESGraphicsView extends ShadowESView {
         stepPanorama(-1);
     }
 
-    /** Moves to the next or previous setup of the job, selects it and loads its panorama. */
+    /**
+     * Moves to the next or previous setup of the current one's bundle (of the job's unlinked
+     * setups when it has none), selects it and loads its panorama.
+     */
     private static void stepPanorama(int step) {
         String current = sPanorama != null ? sPanorama
                 : sSelection.isEmpty() ? null : setupOf(sSelection.get(0));
         String job = current == null ? null : jobOfSetup(current);
         if (job == null)
             return;
-        List<String> setups = list(ESDataModel.nativeGetJobSetups(job));
+        String bundle = bundleOf(job, current);
+        List<String> setups = list(bundle != null ? ESDataModel.nativeGetBundleSetups(bundle) : ESDataModel.nativeGetJobSetups(job));
         int index = setups.indexOf(current);
         if (index < 0 || setups.size() < 2)
             return;
@@ -387,9 +391,13 @@ public class ShadowESGraphicsView extends ShadowESView {
                     if (members.contains(otherEnd(link, setup)))
                         removeLinkRecord(link);
             dropFromScene(bundle);
-            // The store removes a bundle with the setups still listed in it, so they leave first.
-            for (String setup : members)
+            // The store removes a bundle with the setups still listed in it, so they leave first
+            // and stay in the job.
+            for (String setup : members) {
                 ESDataModel.nativeRemoveBundleSetup(bundle, setup);
+                if (job != null)
+                    ESDataModel.nativeAddJobSetup(job, setup);
+            }
             if (job != null)
                 ESDataModel.nativeRemoveJobBundle(job, bundle);
             ESDataModel.nativeRemoveBundle(bundle);
@@ -813,7 +821,8 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /**
      * Splits a bundle along its links: the first linked group keeps the bundle, further groups get
-     * new bundles, setups left without a link leave it; a bundle with no linked group is removed.
+     * new bundles, setups left without a link leave it for the job; a bundle with no linked group
+     * is removed.
      */
     private static void regroup(String job, String bundle) {
         if (job == null || bundle == null)
@@ -834,6 +843,7 @@ public class ShadowESGraphicsView extends ShadowESView {
             seen.addAll(group);
             if (group.size() < 2) {
                 ESDataModel.nativeRemoveBundleSetup(bundle, start);
+                ESDataModel.nativeAddJobSetup(job, start);
             } else if (kept) {
                 for (String setup : group)
                     ESDataModel.nativeRemoveBundleSetup(bundle, setup);

@@ -4,6 +4,10 @@
 // ShadowESApplication): its setups are records in memory. Not the real engine.
 package stubs.engine;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
 import com.mivivan.espresso.framework.ESScannerDataModel;
 import com.mivivan.espresso.framework.ESScannerDataModel.QueueSetupNode;
 import com.mivivan.espresso.framework.ESScannerDataModel.SetupNode;
@@ -24,13 +28,16 @@ import java.util.Map;
  * Each scan a stand-in scanner makes stays on it as an EngineStore record of kind "scannerSetup":
  * "Device" (the scanner's address), "Name", "CreateTime" (ms), "Size", "Flags" (SetupNode's content
  * bits, from the scan's settings), "Settings" (the scan's settings) and the list "ImportedJobs". A setup counts as synchronized when it
- * is in the active job (import browser) or in any job (delete browser). Imports wait in a queue and
- * run in order: each copies the setup into the job as a new setup record.
+ * is in the active job (import browser) or in any job (delete browser). A BLK360's own scan heads the
+ * queue while it runs and downloads. Imports wait in the queue and run in order, each taking its
+ * size at {@link #DOWNLOAD_BYTES_PER_SECOND} of main-looper time: each copies the setup into the job
+ * as a new setup record.
  */
 @Implements(ESScannerDataModel.class)
 public class ShadowESScannerDataModel {
 
     private static final long MEGABYTE = 1024L * 1024;
+    private static final long DOWNLOAD_BYTES_PER_SECOND = 10 * MEGABYTE;
 
     /** A queued import of a scanner setup into a job. */
     private static final class Import {
@@ -48,12 +55,20 @@ public class ShadowESScannerDataModel {
     }
 
     private static final List<Import> sQueue = new ArrayList<>();
+    /** When the last queued import ends (main-looper uptime). */
+    private static long sQueueEnd;
 
     @Resetter
     public static void reset() {
         synchronized (EngineStore.class) {
             sQueue.clear();
+            sQueueEnd = 0;
         }
+    }
+
+    /** The engine reports from its download thread: this report comes at that main-looper uptime. */
+    private static void at(long uptimeMillis, Runnable callback) {
+        new Handler(Looper.getMainLooper()).postAtTime(callback, uptimeMillis);
     }
 
     // ---------------------------------------------------------------- for ShadowESApplication
@@ -75,6 +90,32 @@ public class ShadowESScannerDataModel {
             record.list("ImportedJobs").add(job);
         }
         return size;
+    }
+
+    /** A BLK360 scan heads the import queue from its start (SCANNING) until its download into the job ends. */
+    static void scanQueued(String setup, String job, String name) {
+        Import item = new Import(setup, job, name);
+        item.action = State.Action.SCANNING;
+        synchronized (EngineStore.class) {
+            sQueue.add(0, item);
+        }
+    }
+
+    /** The queued scan's download: IMPORTING at the given share. */
+    static void scanDownloading(String setup, float progress) {
+        synchronized (EngineStore.class) {
+            for (Import item : sQueue)
+                if (item.remote.equals(setup)) {
+                    item.action = State.Action.IMPORTING;
+                    item.progress = progress;
+                }
+        }
+    }
+
+    static void scanLeftQueue(String setup) {
+        synchronized (EngineStore.class) {
+            sQueue.removeIf(item -> item.remote.equals(setup));
+        }
     }
 
     static long storedBytes(ShadowESApplication.Scanner scanner) {
@@ -192,11 +233,15 @@ public class ShadowESScannerDataModel {
         long size = record.num("Size");
         @SuppressWarnings("unchecked")
         Map<String, Object> settings = (Map<String, Object>) record.get("Settings", new HashMap<String, Object>());
+        long start;
+        long millis = size * 1000 / DOWNLOAD_BYTES_PER_SECOND;
         synchronized (EngineStore.class) {
             sQueue.add(item);
+            start = Math.max(SystemClock.uptimeMillis(), sQueueEnd);
+            sQueueEnd = start + millis;
         }
         EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadQueued(remoteUuid, job, setupName));
-        EngineStore.report(() -> {
+        at(start, () -> {
             synchronized (EngineStore.class) {
                 if (!sQueue.contains(item))
                     return;
@@ -207,7 +252,7 @@ public class ShadowESScannerDataModel {
         });
         for (int half = 1; half <= 2; half++) {
             long received = size * half / 2;
-            EngineStore.report(() -> {
+            at(start + millis * half / 2, () -> {
                 synchronized (EngineStore.class) {
                     if (!sQueue.contains(item))
                         return;
@@ -216,7 +261,7 @@ public class ShadowESScannerDataModel {
                 EsNotifier.NotifyOnScanDownloadProgress(remoteUuid, job, setupName, received, size);
             });
         }
-        EngineStore.report(() -> {
+        at(start + millis, () -> {
             if (!queued(item))
                 return;
             String setup = ShadowESApplication.createSetup(setupName, settings, scanner.serial());

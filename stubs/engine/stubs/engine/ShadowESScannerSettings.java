@@ -82,9 +82,14 @@ public class ShadowESScannerSettings {
         return Boolean.TRUE.equals(values.get(name));
     }
 
-    /** Seconds: a minute per resolution step, plus imaging (longer with HDR), doubled for a double scan. */
+    /**
+     * Seconds: a minute per resolution step (the P-series' dynamic resolution once set, else the
+     * fixed one), twice that at high sensitivity, plus imaging (longer with HDR), doubled for a
+     * double scan.
+     */
     static long estimatedDuration(Map<String, Object> values) {
-        long seconds = 60L * (1 + number(values, "FixedScanResolution"));
+        int resolution = number(values, values.containsKey("DynamicScanResolution") ? "DynamicScanResolution" : "FixedScanResolution");
+        long seconds = 60L * (1 + resolution) * (number(values, "Sensitivity") == 1 ? 2 : 1);
         if (flag(values, "EnableImaging"))
             seconds += flag(values, "EnableHDR") ? 90 : 30;
         if (flag(values, "EnableDoubleScan"))

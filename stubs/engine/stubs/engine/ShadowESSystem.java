@@ -3,6 +3,9 @@
 // plain stand-in for a laser scanner these machines lack (see ShadowESApplication). Not the real engine.
 package stubs.engine;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mivivan.espresso.framework.ESSystem;
 import com.mivivan.espresso.framework.EsNotifier;
 import com.mivivan.espresso.framework.model.BatteryStatus;
@@ -21,12 +24,15 @@ import java.util.Set;
  * Everything is read from the connected stand-in scanner: its battery (ShadowESApplication), its
  * storage (a fixed capacity, used by the scans it keeps, ShadowESScannerDataModel), its features
  * ("IR" on the BLK360, "VIS" on the RTC360) and its identity (firmware and hardware revision say
- * "stand-in"). Only the P-series needs lookup tables; they count as made once generated for a device.
+ * "stand-in"). Only the P-series needs lookup tables; they count as made once generated for a device
+ * (a minute of main-looper time; cancelling or disconnecting stops it).
  */
 @Implements(ESSystem.class)
 public class ShadowESSystem {
 
     static final long STORAGE_CAPACITY = 64L * 1024 * 1024 * 1024;
+    /** Generating the lookup tables takes this long, in main-looper time. */
+    static final long LOOKUP_TABLES_MILLIS = 60_000;
 
     private static final Set<String> sLookupTables = new HashSet<>();
     private static Object sLookupTablesGeneration;
@@ -124,7 +130,7 @@ public class ShadowESSystem {
         synchronized (EngineStore.class) {
             sLookupTablesGeneration = generation;
         }
-        EngineStore.report(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             synchronized (EngineStore.class) {
                 if (sLookupTablesGeneration != generation)
                     return;
@@ -132,7 +138,7 @@ public class ShadowESSystem {
                 sLookupTables.add(scanner.key());
             }
             EsNotifier.NotifyLookupTablesCreated();
-        });
+        }, LOOKUP_TABLES_MILLIS);
     }
 
     @Implementation

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jallevik.cyclone.field360.util.ScannerAvailabilityMonitor;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,10 +90,32 @@ public class AppDriver {
         ShadowESScannerSettings.reset();
         ShadowESSystem.reset();
         FirebaseAnalytics.clearLoggedEvents();
+        // The job cache is a process-wide singleton: a new process has no jobs and no multi-selection.
+        com.jallevik.cyclone.field360.model.cache.Cache.getInstance().setInMultiSelectionMode(false);
+        com.jallevik.cyclone.field360.model.cache.Cache.getInstance().clearJobs();
+        // Storage paths are kept once found; each test has its own data folders, as a new install.
+        try {
+            for (String name : new String[] {"sFilesStorage", "sExternalFilesStorage", "sLogsFilesStorage",
+                    "sLookupTablesStorage", "sDatabasestorage", "sCacheStorage"})
+                com.jallevik.cyclone.field360.util.FileUtils.class.getField(name).set(null, null);
+            Field providerRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            providerRoots.setAccessible(true);
+            ((java.util.Map<?, ?>) providerRoots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
             defaultInstance.setAccessible(true);
             defaultInstance.set(null, null);
+            // The scan-availability singleton listens on the bus it was made with: a new one for the new bus.
+            Field monitor = Class.forName(ScannerAvailabilityMonitor.class.getName() + "$Holder").getDeclaredField("INSTANCE");
+            monitor.setAccessible(true);
+            if (!EventBus.getDefault().isRegistered(monitor.get(null))) {
+                java.lang.reflect.Constructor<ScannerAvailabilityMonitor> fresh = ScannerAvailabilityMonitor.class.getDeclaredConstructor();
+                fresh.setAccessible(true);
+                monitor.set(null, fresh.newInstance());
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -189,7 +212,7 @@ public class AppDriver {
             if (step()) {
                 quiet = 0;
             } else {
-                quiet++;
+                quiet = asyncTaskRunning() ? 0 : quiet + 1;
                 try {
                     Thread.sleep(25);
                 } catch (InterruptedException e) {
@@ -198,6 +221,13 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /** An AsyncTask of the app still in its background part (its pool's threads are busy). */
+    private static boolean asyncTaskRunning() {
+        java.util.concurrent.Executor pool = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool instanceof java.util.concurrent.ThreadPoolExecutor
+                && ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() > 0;
     }
 
     private boolean step() {

@@ -278,7 +278,8 @@ public abstract class CaptureFileActivity extends AppCompatBaseActivity {
         }
 
         if(requestCode == CAPTURE_CMI_REQUEST_CODE || requestCode == MEASURE_CMI_REQUEST_CODE){
-            handleCmiRequests(requestCode, data);
+            // This runs on the copy thread; the error toast needs the UI thread.
+            runOnUiThread(() -> handleCmiRequests(requestCode, data));
         }
 
         return requestCode;

@@ -193,15 +193,15 @@ public abstract class JobBrowserBaseActivity extends BaseActivity {
         } else if (event instanceof JobSortEvent) {
             JobSortEvent sortEvent = (JobSortEvent) event;
             mJobBrowserFragment.onSortJobs(sortEvent.getSortBy(), sortEvent.getSortOrder());
-        } else if (event instanceof RemoteEvent) {
-            // Of the remote events, only OnJobListUpdated causes a reload; the rest are ignored.
-            handleRemoteEvent(event);
         } else if (event instanceof OnJobCreatedEvent) {
             // Remote create and delete reload the jobs and pick the matching fragment refresh
             // through the posted event.
             loadData(new RefreshOnNewJobAddedEvent());
         }  else if (event instanceof OnJobDeletedEvent) {
             loadData(new RefreshOnJobRemovedEvent());
+        } else if (event instanceof RemoteEvent) {
+            // Of the other remote events, only OnJobListUpdated causes a reload; the rest are ignored.
+            handleRemoteEvent(event);
         }
     }
 

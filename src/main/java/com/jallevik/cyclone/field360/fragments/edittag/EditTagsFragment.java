@@ -202,9 +202,9 @@ public class EditTagsFragment extends BaseFragment {
         // tab and the child fragment.
         mEditingTag = Cache.getInstance().getCurrentJobTag(mBundleUuid, mSetupUuid, mTagUuid);
         selectButton(getButtonForTagType(mEditingTag.getType()));
-        setTitle(R.string.string_edit_tag);
 
         setTagTypeFragment(mEditingTag.getType());
+        setTitle(R.string.string_edit_tag);
     }
 
     /**

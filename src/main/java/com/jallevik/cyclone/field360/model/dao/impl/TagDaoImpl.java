@@ -3,6 +3,7 @@ package com.jallevik.cyclone.field360.model.dao.impl;
 import com.mivivan.espresso.framework.ESDataModel;
 import com.jallevik.cyclone.field360.model.Tag;
 import com.jallevik.cyclone.field360.model.dao.TagDao;
+import com.jallevik.cyclone.field360.util.FileUtils;
 
 import java.util.Date;
 
@@ -10,7 +11,8 @@ import java.util.Date;
  * Tag record in the native data model. Getters read the native record. The setters of the
  * editable fields only fill this DAO (a pending value is what its getter then returns), and
  * save() writes them in one nativeSaveTag call, taking the stored value for every field that was
- * not set. Data and thumbnail files are stored relative to the application files storage.
+ * not set. Data and thumbnail files are stored relative to the application files storage when
+ * they lie in it, else (a picked document copied into the cache) by their absolute path.
  */
 public class TagDaoImpl extends VisibleDataObjectDaoImpl implements TagDao {
 
@@ -101,7 +103,7 @@ public class TagDaoImpl extends VisibleDataObjectDaoImpl implements TagDao {
 
     @Override
     public String getThumbnailFile() {
-        return mThumbnailFile != null ? mThumbnailFile : getFileAbsolutePath(ESDataModel.nativeGetTagThumbnailFile(mUuid));
+        return mThumbnailFile != null ? mThumbnailFile : fromStored(ESDataModel.nativeGetTagThumbnailFile(mUuid));
     }
 
     @Override
@@ -121,7 +123,7 @@ public class TagDaoImpl extends VisibleDataObjectDaoImpl implements TagDao {
 
     @Override
     public String getDataFile() {
-        return mDataFile != null ? mDataFile : getFileAbsolutePath(ESDataModel.nativeGetTagDataFile(mUuid));
+        return mDataFile != null ? mDataFile : fromStored(ESDataModel.nativeGetTagDataFile(mUuid));
     }
 
     @Override
@@ -173,8 +175,8 @@ public class TagDaoImpl extends VisibleDataObjectDaoImpl implements TagDao {
      */
     @Override
     public void save() {
-        String dataFile = mDataFile != null ? getFileRelativePath(mDataFile) : ESDataModel.nativeGetTagDataFile(mUuid);
-        String thumbnailFile = mThumbnailFile != null ? getFileRelativePath(mThumbnailFile) : ESDataModel.nativeGetTagThumbnailFile(mUuid);
+        String dataFile = mDataFile != null ? toStored(mDataFile) : ESDataModel.nativeGetTagDataFile(mUuid);
+        String thumbnailFile = mThumbnailFile != null ? toStored(mThumbnailFile) : ESDataModel.nativeGetTagThumbnailFile(mUuid);
         ESDataModel.nativeSaveTag(mUuid, getName(), getDescription(), getVisible(), getType().toInt(),
                 dataFile, thumbnailFile, getMimeType());
         if (mWorldCoordinates != null) {
@@ -183,6 +185,16 @@ public class TagDaoImpl extends VisibleDataObjectDaoImpl implements TagDao {
         if (mTargetType != null) {
             ESDataModel.nativeSetTargetType(mUuid, mTargetType);
         }
+    }
+
+    private String toStored(String path) {
+        String file = path.startsWith("file://") ? path.substring(7) : path;
+        return file.startsWith(FileUtils.getApplicationFilesStorage()) ? getFileRelativePath(file) : file;
+    }
+
+    /** A relative path has no leading separator (the storage path ends with one). */
+    private String fromStored(String stored) {
+        return stored != null && stored.startsWith("/") ? stored : getFileAbsolutePath(stored);
     }
 
     @Override
