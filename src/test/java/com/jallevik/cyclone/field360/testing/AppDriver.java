@@ -338,8 +338,12 @@ public class AppDriver {
         return view;
     }
 
+    /** Presses a view as a finger would: a disabled one does not react. */
     public AppDriver click(String name) {
-        require(name).performClick();
+        View view = require(name);
+        if (!view.isEnabled())
+            throw new IllegalStateException("'" + name + "' is disabled");
+        view.performClick();
         return settle();
     }
 
