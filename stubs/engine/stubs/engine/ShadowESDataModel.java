@@ -53,6 +53,7 @@ public class ShadowESDataModel {
     @Resetter
     public static void reset() {
         EngineStore.clear();
+        sLastCreateTime = 0;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -65,9 +66,17 @@ public class ShadowESDataModel {
         return guid != null && !guid.isEmpty() && !NO_ID.equals(guid);
     }
 
+    /** The creation time of the last record made, so that records made one after another keep their order. */
+    private static long sLastCreateTime;
+
+    /**
+     * A new record's creation time: now, in whole seconds, but later than the record made before
+     * it, so that "newest first" always has one answer.
+     */
     private static EngineStore.Record create(String kind) {
         synchronized (EngineStore.class) {
-            long time = now();
+            long time = Math.max(now(), sLastCreateTime + 1);
+            sLastCreateTime = time;
             return EngineStore.create(kind).put("CreateTime", time).put("ModifiedTime", time);
         }
     }

@@ -412,21 +412,21 @@ public class OpenJobTest {
         mApp.click("small_browser_header_button");
         clickRow("Bundle 1");
         assertEquals("Bundle 1", shownText("small_browser_header_title"));
-        assertEquals(List.of("Setup 1", "Setup 2"), shownTexts(TITLES));
+        assertEquals(List.of("Setup 2", "Setup 1"), shownTexts(TITLES));
 
         mApp.click("small_browser_header_sort");
         AlertDialog sort = (AlertDialog) mApp.dialogs().get(0);
         sort.getListView().performItemClick(null, SortBy.NAME.toInt(), 0);
-        mApp.click(text(R.string.string_sort_dialog_descending));
-        assertEquals(List.of("Setup 2", "Setup 1"), shownTexts(TITLES));
+        mApp.click(text(R.string.string_sort_dialog_ascending));
+        assertEquals(List.of("Setup 1", "Setup 2"), shownTexts(TITLES));
 
         mApp.click("small_browser_expand_button");
         clickRow("Bundle 1");
-        assertEquals(List.of("Setup 1", "Setup 2"), shownTexts("full_browser_component_title"));
+        assertEquals(List.of("Setup 2", "Setup 1"), shownTexts("full_browser_component_title"));
         mApp.click("browser_header_search_button").type("browser_header_search_edit_text", "2");
         assertEquals(List.of("Setup 2"), shownTexts("full_browser_component_title"));
         mApp.click("browser_header_close_search_button");
-        assertEquals(List.of("Setup 1", "Setup 2"), shownTexts("full_browser_component_title"));
+        assertEquals(List.of("Setup 2", "Setup 1"), shownTexts("full_browser_component_title"));
         mApp.click("small_browser_collapse_button");
 
         mApp.click("navigation_bar_tags_button");
@@ -474,10 +474,10 @@ public class OpenJobTest {
         assertFalse(ESDataModel.nativeGetBundleVisible(mBundle));
         assertEye(false);
         mApp.click("navigation_bar_setups_button").click("small_browser_item_button_view");
-        assertFalse(ESDataModel.nativeGetSetupVisible(mSetup1));
+        assertFalse(ESDataModel.nativeGetSetupVisible(mSetup2));
         assertEye(false);
         mApp.click("small_browser_item_button_view");
-        assertTrue(ESDataModel.nativeGetSetupVisible(mSetup1));
+        assertTrue(ESDataModel.nativeGetSetupVisible(mSetup2));
         assertEye(true);
         mApp.click("navigation_bar_tags_button").click("small_browser_item_button_view");
         assertFalse(ESDataModel.nativeGetTagVisible(mTag));

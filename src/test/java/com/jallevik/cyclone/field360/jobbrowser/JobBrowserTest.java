@@ -300,7 +300,7 @@ public class JobBrowserTest {
         createJob("Three");
         card("One").performLongClick();
         mApp.settle();
-        mApp.click("job_browser_item_layout"); // the first card: Three
+        card("Three").performClick();
         card("One").performClick();
         mApp.settle();
         assertEquals("2", text("app_bar_title"));
