@@ -134,10 +134,7 @@ public class OpenJobTest {
 
     /** Clicks the row (the nearest parent that takes clicks) of a text a list shows. */
     private void clickRow(String text) {
-        View row = row(mApp.top().getWindow().getDecorView(), text);
-        assertTrue("no row shows " + text, row != null);
-        row.performClick();
-        mApp.settle();
+        mApp.tap(text);
     }
 
     /** Opens the item menu of the row that shows a text. */

@@ -71,23 +71,9 @@ final class TagBench {
         return this;
     }
 
-    /**
-     * A finger on a row: the touch goes to the nearest clickable view holding the text, or to the
-     * list the row belongs to.
-     */
+    /** A finger on a row (AppDriver.tap). */
     TagBench tap(String name) {
-        View view = app.find(name);
-        assertNotNull(app.describe(), view);
-        while (!view.isClickable() && !(view.getParent() instanceof AdapterView))
-            view = (View) view.getParent();
-        if (view.isClickable()) {
-            view.performClick();
-        } else {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        }
-        app.settle();
+        app.tap(name);
         return this;
     }
 

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -345,6 +346,48 @@ public class AppDriver {
             throw new IllegalStateException("'" + name + "' is disabled");
         view.performClick();
         return settle();
+    }
+
+    /**
+     * A finger on a row: the touch goes to the nearest clickable view holding the text (or id),
+     * or to the list the row belongs to; texts that nothing under them reacts to are passed over.
+     */
+    public AppDriver tap(String name) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+            roots.add(dialogs.get(i).getWindow().getDecorView());
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots)
+            if (tap(root, name))
+                return settle();
+        throw new IllegalArgumentException("no row '" + name + "' shows\n" + describe());
+    }
+
+    private static boolean tap(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE)
+            return false;
+        if (name.equals(idName(view)) || view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView))
+                row = (View) row.getParent();
+            if (row.isClickable())
+            {
+                row.performClick();
+                return true;
+            }
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (tap(((ViewGroup) view).getChildAt(i), name))
+                    return true;
+        return false;
     }
 
     public AppDriver type(String name, String text) {
