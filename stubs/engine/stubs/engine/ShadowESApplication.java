@@ -278,6 +278,13 @@ public class ShadowESApplication {
         }
     }
 
+    /** Whether the app last told the engine it came to the foreground. */
+    public static boolean isForeground() {
+        synchronized (EngineStore.class) {
+            return sForeground;
+        }
+    }
+
     @Implementation
     protected static void nativeApplicationEnterForeground() {
         synchronized (EngineStore.class) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.jallevik.cyclone.field360.R;
 import com.jallevik.cyclone.field360.model.settings.VollutoSettings;
@@ -15,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubs.engine.ShadowESApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -45,6 +52,11 @@ public class StartChainTest {
         assertTrue(VollutoSettings.getInstance().getBoolean("SettingsLicenceAgreementShowed", false));
         assertTrue(ESApplication.nativeApplicationIsInitialized());
         assertTrue(ESApplication.nativeApplicationIsStorageDataMigrated());
+        assertTrue(ShadowESApplication.isForeground());
+
+        mApp.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowESApplication.isForeground());
     }
 
     @Test

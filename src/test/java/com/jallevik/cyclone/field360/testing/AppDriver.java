@@ -18,7 +18,15 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jallevik.cyclone.field360.model.cache.Cache;
+import com.jallevik.cyclone.field360.util.FileUtils;
 import com.jallevik.cyclone.field360.util.ScannerAvailabilityMonitor;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,11 +39,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.engine.ShadowESApplication;
 import stubs.engine.ShadowESDataModel;
@@ -76,6 +86,8 @@ public class AppDriver {
 
     public AppDriver() {
         resetProcess();
+        // Android creates the manifest's providers when the process starts; Robolectric leaves it to the host.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 
     /**
@@ -92,16 +104,16 @@ public class AppDriver {
         ShadowESSystem.reset();
         FirebaseAnalytics.clearLoggedEvents();
         // The job cache is a process-wide singleton: a new process has no jobs and no multi-selection.
-        com.jallevik.cyclone.field360.model.cache.Cache.getInstance().setInMultiSelectionMode(false);
-        com.jallevik.cyclone.field360.model.cache.Cache.getInstance().clearJobs();
+        Cache.getInstance().setInMultiSelectionMode(false);
+        Cache.getInstance().clearJobs();
         // Storage paths are kept once found; each test has its own data folders, as a new install.
         try {
             for (String name : new String[] {"sFilesStorage", "sExternalFilesStorage", "sLogsFilesStorage",
                     "sLookupTablesStorage", "sDatabasestorage", "sCacheStorage"})
-                com.jallevik.cyclone.field360.util.FileUtils.class.getField(name).set(null, null);
-            Field providerRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                FileUtils.class.getField(name).set(null, null);
+            Field providerRoots = FileProvider.class.getDeclaredField("sCache");
             providerRoots.setAccessible(true);
-            ((java.util.Map<?, ?>) providerRoots.get(null)).clear();
+            ((Map<?, ?>) providerRoots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -113,9 +125,17 @@ public class AppDriver {
             Field monitor = Class.forName(ScannerAvailabilityMonitor.class.getName() + "$Holder").getDeclaredField("INSTANCE");
             monitor.setAccessible(true);
             if (!EventBus.getDefault().isRegistered(monitor.get(null))) {
-                java.lang.reflect.Constructor<ScannerAvailabilityMonitor> fresh = ScannerAvailabilityMonitor.class.getDeclaredConstructor();
+                Constructor<ScannerAvailabilityMonitor> fresh = ScannerAvailabilityMonitor.class.getDeclaredConstructor();
                 fresh.setAccessible(true);
                 monitor.set(null, fresh.newInstance());
+            }
+            // The process's lifecycle starts anew: no activity started, nothing dispatched yet.
+            Object process = ProcessLifecycleOwner.get();
+            for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent", "mRegistry"}) {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(process, name.equals("mRegistry") ? new LifecycleRegistry((LifecycleOwner) process)
+                        : name.endsWith("Sent") ? (Object) true : (Object) 0);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
