@@ -16,4 +16,32 @@ public interface DrilldownFixedMenus
      * A new event for a tap on the row, to be posted on the EventBus.
      */
     BrowserEvent getOnClickEvent();
+
+    /**
+     * The menu at a row index, or null when no fixed row has that index.
+     */
+    static <M extends DrilldownFixedMenus> M atPosition(M[] menus, int position)
+    {
+        for (M menu : menus)
+        {
+            if (menu.getPosition() == position)
+            {
+                return menu;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The labels indexed by row position.
+     */
+    static String[] labels(DrilldownFixedMenus[] menus)
+    {
+        String[] labels = new String[menus.length];
+        for (DrilldownFixedMenus menu : menus)
+        {
+            labels[menu.getPosition()] = menu.getLabel();
+        }
+        return labels;
+    }
 }

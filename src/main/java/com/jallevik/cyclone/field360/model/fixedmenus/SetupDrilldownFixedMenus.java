@@ -44,14 +44,7 @@ public enum SetupDrilldownFixedMenus implements DrilldownFixedMenus
      */
     public static SetupDrilldownFixedMenus getFromPositionIndex(int position)
     {
-        for (SetupDrilldownFixedMenus menu : values())
-        {
-            if (menu.mPosition == position)
-            {
-                return menu;
-            }
-        }
-        return null;
+        return DrilldownFixedMenus.atPosition(values(), position);
     }
 
     /**
@@ -59,12 +52,6 @@ public enum SetupDrilldownFixedMenus implements DrilldownFixedMenus
      */
     public static String[] getMenusLabels()
     {
-        SetupDrilldownFixedMenus[] menus = values();
-        String[] labels = new String[menus.length];
-        for (SetupDrilldownFixedMenus menu : menus)
-        {
-            labels[menu.mPosition] = menu.getLabel();
-        }
-        return labels;
+        return DrilldownFixedMenus.labels(values());
     }
 }

@@ -51,14 +51,7 @@ public enum TagDrilldownFixedMenus implements DrilldownFixedMenus
      */
     public static TagDrilldownFixedMenus getFromPositionIndex(int position)
     {
-        for (TagDrilldownFixedMenus menu : values())
-        {
-            if (menu.mPosition == position)
-            {
-                return menu;
-            }
-        }
-        return null;
+        return DrilldownFixedMenus.atPosition(values(), position);
     }
 
     /**
@@ -66,12 +59,6 @@ public enum TagDrilldownFixedMenus implements DrilldownFixedMenus
      */
     public static String[] getMenusLabels()
     {
-        TagDrilldownFixedMenus[] menus = values();
-        String[] labels = new String[menus.length];
-        for (TagDrilldownFixedMenus menu : menus)
-        {
-            labels[menu.mPosition] = menu.getLabel();
-        }
-        return labels;
+        return DrilldownFixedMenus.labels(values());
     }
 }
