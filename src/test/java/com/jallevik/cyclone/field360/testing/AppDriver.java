@@ -233,7 +233,7 @@ public class AppDriver {
             if (step()) {
                 quiet = 0;
             } else {
-                quiet = asyncTaskRunning() ? 0 : quiet + 1;
+                quiet = appWorkRunning() ? 0 : quiet + 1;
                 try {
                     Thread.sleep(25);
                 } catch (InterruptedException e) {
@@ -244,11 +244,20 @@ public class AppDriver {
         return this;
     }
 
-    /** An AsyncTask of the app still in its background part (its pool's threads are busy). */
-    private static boolean asyncTaskRunning() {
-        java.util.concurrent.Executor pool = android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        return pool instanceof java.util.concurrent.ThreadPoolExecutor
-                && ((java.util.concurrent.ThreadPoolExecutor) pool).getActiveCount() > 0;
+    /**
+     * Background work of the app still under way: another thread (an AsyncTask, an Rx worker, a
+     * thread of the app's own) is running the app's code.
+     */
+    private static boolean appWorkRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread())
+                continue;
+            for (StackTraceElement frame : thread.getValue())
+                if (frame.getClassName().startsWith("com.jallevik.cyclone.field360.")
+                        && !frame.getClassName().startsWith("com.jallevik.cyclone.field360.testing."))
+                    return true;
+        }
+        return false;
     }
 
     private boolean step() {
