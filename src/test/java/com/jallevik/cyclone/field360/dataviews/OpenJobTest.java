@@ -540,6 +540,26 @@ public class OpenJobTest {
         assertEquals(0, ESDataModel.nativeGetJobBundles(mJob).length);
         assertEquals(List.of("Setup 3"), shownTexts("full_browser_component_title"));
         assertFalse(Cache.getInstance().isInMultiSelectionMode());
+        mApp.click("small_browser_collapse_button");
+        assertEquals("the small browser follows", List.of("Setup 3"), shownTexts(TITLES));
+    }
+
+    @Test
+    public void tagsPickedInDeleteModeLeaveTheFullBrowser() {
+        TagDaoImpl second = new TagDaoImpl(mJob, mSetup1, "Tag 2", "", true);
+        second.setType(Tag.Type.TEXT);
+        second.save();
+        openJob();
+        mApp.click("navigation_bar_tags_button").click("small_browser_expand_button");
+        clickRow("Bundle 1");
+        clickRow("Setup 1");
+        row(mApp.top().getWindow().getDecorView(), "Tag 1").performLongClick();
+        mApp.settle();
+        clickRow("Tag 2");
+
+        mApp.click("browser_header_delete_button").click(text(R.string.string_yes));
+        assertEquals(0, ESDataModel.nativeGetSetupTags(mSetup1).length);
+        assertEquals(List.of(), shownTexts("full_browser_component_title"));
     }
 
     @Test

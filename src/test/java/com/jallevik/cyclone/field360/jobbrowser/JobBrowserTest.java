@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jallevik.cyclone.field360.R;
 import com.jallevik.cyclone.field360.activities.AboutActivity;
 import com.jallevik.cyclone.field360.activities.jobbrowser.JobBrowserActivity;
@@ -191,6 +192,7 @@ public class JobBrowserTest {
         EsNotifier.NotifyJobCreated(other);
         mApp.settle();
         assertTrue(gridTitles().toString(), gridTitles().contains("Gamma"));
+        assertTrue(logged("OnJobCreatedEvent"));
         ESDataModel.nativeRemoveJob(storedJob("Alpha"));
         EsNotifier.NotifyJobDeleted(null);
         mApp.settle();
@@ -290,6 +292,12 @@ public class JobBrowserTest {
         mApp.click(string(R.string.string_yes));
         assertEquals(Arrays.asList("Keep"), gridTitles());
         assertEquals(Arrays.asList("Keep"), storedJobNames());
+        assertTrue(logged("JobItemDeleteConfirmEvent"));
+    }
+
+    /** Whether the analytics log names an event so. */
+    private static boolean logged(String name) {
+        return FirebaseAnalytics.getLoggedEvents().stream().anyMatch(event -> event.name.equals(name));
     }
 
     @Test

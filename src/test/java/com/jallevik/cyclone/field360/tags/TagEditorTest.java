@@ -91,6 +91,7 @@ public class TagEditorTest {
         assertEquals(DataViewsActivity.class, mApp.top().getClass());
         assertNotNull(mApp.describe(), mApp.find("Tap a point to attach the tag."));
         assertFalse(mApp.find("navigation_bar_tags_button").isEnabled());
+        assertFalse("no point tapped yet", mApp.find("action_snackbar_attach").isEnabled());
 
         mBench.tapScene();
         mApp.click("action_snackbar_attach");

@@ -15,6 +15,6 @@ public class JobItemDeleteConfirmEvent extends JobEvent {
 
     @Override
     public String getEventMessage(){
-        return "JobItemDeleteContextMenuEvent";
+        return "JobItemDeleteConfirmEvent";
     }
 }

@@ -7,6 +7,6 @@ import com.mivivan.espresso.framework.events.Event;
  */
 public class WifiDisconnectedEvent extends Event {
     public WifiDisconnectedEvent() {
-        super("WifiConnectedEvent");
+        super("WifiDisconnectedEvent");
     }
 }

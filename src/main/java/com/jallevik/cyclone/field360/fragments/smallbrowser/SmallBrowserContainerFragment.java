@@ -298,9 +298,9 @@ public class SmallBrowserContainerFragment extends ShowAbleFragment
 	private void updateSetupsFragment()
 	{
 
-		// Only the visible tab is refreshed. close() also hides, so mIsDisplayed keeps this from
-		// reaching a cleared field.
-		if (mIsDisplayed && (mCurrentTab == BrowserTabEnum.SETUPS)) {
+		// Only the current tab is refreshed, also while the full browser hides it. close() clears
+		// the fields, so a closed browser is not refreshed.
+		if (mSetupsFragment != null && (mCurrentTab == BrowserTabEnum.SETUPS)) {
 			mSetupsFragment.refresh(true);
 		}
 	}
@@ -308,7 +308,7 @@ public class SmallBrowserContainerFragment extends ShowAbleFragment
 	private void updateTagsFragment()
 	{
 
-		if (mIsDisplayed && (mCurrentTab == BrowserTabEnum.TAGS)) {
+		if (mTagsFragment != null && (mCurrentTab == BrowserTabEnum.TAGS)) {
 			mTagsFragment.refresh(true);
 		}
 	}
@@ -316,7 +316,7 @@ public class SmallBrowserContainerFragment extends ShowAbleFragment
 	private void updateBundlesAdapter()
 	{
 
-		if (mIsDisplayed && (mCurrentTab == BrowserTabEnum.BUNDLES)) {
+		if (mBundlesFragment != null && (mCurrentTab == BrowserTabEnum.BUNDLES)) {
 			mBundlesFragment.refresh(true);
 		}
 	}

@@ -15,7 +15,7 @@ public class SyncFailedEvent extends SyncEvent {
      * All five strings are stored unchecked, so any of them may be null.
      */
     public SyncFailedEvent(String errorString, String jobId, String bundleId, String setupId, String tagId) {
-        super("OnScanProgressEvent");
+        super("SyncFailedEvent");
         mErrorString = errorString;
         mJobId = jobId;
         mBundleId = bundleId;

@@ -5,7 +5,7 @@ public class OnJobCreatedEvent extends RemoteEvent {
     private String mJobUuid;
 
     public OnJobCreatedEvent(String jobUuid) {
-        super("OnJobDeletedEvent");
+        super("OnJobCreatedEvent");
         mJobUuid = jobUuid;
     }
 

@@ -7,6 +7,6 @@ public class BundleDeletedEvent extends SceneBaseEvent
 {
 	public BundleDeletedEvent()
 	{
-		super("BundleCreatedEvent");
+		super("BundleDeletedEvent");
 	}
 }

@@ -7,6 +7,6 @@ public class TagDeletedEvent extends SceneBaseEvent
 {
 	public TagDeletedEvent()
 	{
-		super("BundleCreatedEvent");
+		super("TagDeletedEvent");
 	}
 }

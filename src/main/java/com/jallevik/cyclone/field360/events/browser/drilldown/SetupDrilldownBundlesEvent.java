@@ -9,7 +9,7 @@ import com.jallevik.cyclone.field360.events.browser.BrowserEventEnum;
  */
 public class SetupDrilldownBundlesEvent extends BrowserEvent {
     public SetupDrilldownBundlesEvent() {
-        super("TagDrilldownBundlesEvent");
+        super("SetupDrilldownBundlesEvent");
     }
 
     @Override

@@ -160,6 +160,14 @@ public class TagDrilldownFullBrowserTagsFragment extends DrilldownEndFullBrowser
     }
 
     public void refresh() {
+        // The tags are read again from the current job, which a reload (after a delete) replaced.
+        String bundleUuid = getArguments().getString("BundleIdArgument");
+        String setupUuid = getArguments().getString("SetupIdArgument");
+        if (mFixedMenu != null && getBundle(bundleUuid) == null) {
+            update(mFixedMenu.getPosition(), setupUuid);
+        } else {
+            update(true, bundleUuid, setupUuid);
+        }
         // Both adapters must exist. Unlike the setups fragment, there is no null check here.
         mGridAdapter.notifyDataSetChanged();
         mListAdapter.notifyDataSetChanged();
