@@ -3,7 +3,6 @@
 // back (view created, active view, surface sizes, touches in progress). Not the real engine.
 package stubs.engine;
 
-import org.robolectric.shadows.ShadowSurfaceView;
 import com.mivivan.espresso.framework.ESView;
 import com.mivivan.espresso.framework.EsNotifier;
 
@@ -20,7 +19,7 @@ import java.util.Map;
  * travelled further is a drag (it moves the setup being aligned).
  */
 @Implements(ESView.class)
-public class ShadowESView extends ShadowSurfaceView {
+public class ShadowESView extends ShadowGLSurfaceView {
 
     /** Largest travel, in view pixels, that still counts as a tap. */
     static final float TAP_SLOP_PX = 16f;
