@@ -110,6 +110,14 @@ public class PortalExportTest {
 
         mApp.click(text(R.string.string_export_truview_button_done));
         assertEquals(DataViewsActivity.class, mApp.top().getClass());
+
+        // Reopened, the wizard shows the saved sign-in, password included: publishing again needs no typing.
+        export(R.id.setup_browser_item_export_menu);
+        assertEquals("secret", shown("edit_password"));
+        mApp.click("login_button");
+        ((Spinner) mApp.find("portals_list_spinner")).setSelection(1);
+        mApp.settle().click("checkbox_data_policy").click("header_next_button");
+        assertEquals(98, ESApplication.nativeApplicationGetAvailablePositions());
     }
 
     /** The user presses Cancel as soon as the first setup of a bundle has gone up. */

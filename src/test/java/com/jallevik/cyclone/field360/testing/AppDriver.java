@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +57,8 @@ import stubs.engine.ShadowESScannerDataModel;
 import stubs.engine.ShadowESScannerSettings;
 import stubs.engine.ShadowESSystem;
 import stubs.engine.ShadowESView;
+import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.keystore.AndroidOpenSSLProvider;
 
 /**
  * Runs the app the way Android would under Robolectric: starts activities that the app starts,
@@ -139,6 +144,25 @@ public class AppDriver {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The device's key store and its RSA cipher (stand-ins), installed before the application is
+     * created, since its onCreate makes the key pair that keeps saved passwords. Robolectric calls
+     * this for every test (registered in META-INF/services); each provider is installed once, and
+     * again only for a sandbox whose class loader has other Android classes.
+     */
+    public static final class DeviceKeyStore implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            for (Provider provider : new Provider[] {new AndroidKeyStoreProvider(), new AndroidOpenSSLProvider()}) {
+                Provider installed = Security.getProvider(provider.getName());
+                if (installed == null || installed.getClass() != provider.getClass()) {
+                    Security.removeProvider(provider.getName());
+                    Security.addProvider(provider);
+                }
+            }
         }
     }
 
