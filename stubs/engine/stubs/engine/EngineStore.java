@@ -4,6 +4,7 @@ package stubs.engine;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Records (jobs, setups, tags, bundles, links, thumbnails, maps, scanner settings...) kept in
@@ -91,13 +94,73 @@ public final class EngineStore {
         return guids;
     }
 
-    /** The engine reports back from its own thread: callbacks reach Java later, on the main looper. */
+    /** The engine's own thread: its callbacks reach Java there, one after another, in order. */
+    private static final ExecutorService sEngineThread = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "engine");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** Reports handed to the engine thread and not yet finished. */
+    private static int sPending;
+
+    /** The engine reports back from its own thread, after what it reported before. */
     public static void report(Runnable callback) {
-        new Handler(Looper.getMainLooper()).post(callback);
+        synchronized (sEngineThread) {
+            sPending++;
+        }
+        sEngineThread.execute(() -> {
+            try {
+                callback.run();
+            } finally {
+                synchronized (sEngineThread) {
+                    sPending--;
+                    sEngineThread.notifyAll();
+                }
+            }
+        });
     }
 
-    /** Empties the store (between tests). */
-    public static synchronized void clear() {
-        sRecords.clear();
+    /**
+     * Work that takes time reports from the engine thread once the main looper's clock reaches
+     * uptimeMillis; the clock goes on when the engine has reported it (and what that started).
+     */
+    public static void reportAt(long uptimeMillis, Runnable callback) {
+        new Handler(Looper.getMainLooper()).postAtTime(() -> {
+            report(callback);
+            awaitIdle();
+        }, uptimeMillis);
+    }
+
+    public static void reportAfter(long millis, Runnable callback) {
+        reportAt(SystemClock.uptimeMillis() + millis, callback);
+    }
+
+    /** Whether the engine thread has reported all it was given. */
+    public static boolean isIdle() {
+        synchronized (sEngineThread) {
+            return sPending == 0;
+        }
+    }
+
+    /** Waits until the engine thread has reported all it was given. */
+    public static void awaitIdle() {
+        synchronized (sEngineThread) {
+            while (sPending > 0) {
+                try {
+                    sEngineThread.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Empties the store (between tests), once what the engine thread was given is reported. */
+    public static void clear() {
+        awaitIdle();
+        synchronized (EngineStore.class) {
+            sRecords.clear();
+        }
     }
 }

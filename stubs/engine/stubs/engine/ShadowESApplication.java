@@ -7,8 +7,6 @@ package stubs.engine;
 
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mivivan.espresso.framework.ESApplication;
@@ -47,6 +45,7 @@ import java.util.regex.Pattern;
  *   scanner holds no jobs, so it transfers nothing.
  * - Portal: any non-empty server, user and password sign in; the one portal is named after the
  *   server's host. Each account has {@link #PORTAL_POSITIONS} positions, one used per uploaded setup;
+ *   each setup's upload takes {@link #UPLOAD_MILLIS} on the main looper's clock;
  *   an upload's size is the length of the stored record.
  * - REST server: "runs" on the first port asked for; no socket is opened.
  */
@@ -98,6 +97,7 @@ public class ShadowESApplication {
     private static final long LICENCE_REFUSED = -1L;
     static final double BATTERY_PER_SCAN = 5;
     private static final int PORTAL_POSITIONS = 100;
+    private static final long UPLOAD_MILLIS = 1000;
     private static final int SCAN_PROGRESS_STEPS = 4;
     private static final long SYNC_MILLIS = 1000;
 
@@ -366,7 +366,7 @@ public class ShadowESApplication {
             sSyncs++;
         }
         EngineStore.report(EsNotifier::NotifySyncStarted);
-        reportAfter(SYNC_MILLIS, () -> {
+        EngineStore.reportAfter(SYNC_MILLIS, () -> {
             synchronized (EngineStore.class) {
                 sSyncs--;
             }
@@ -497,17 +497,12 @@ public class ShadowESApplication {
         });
         for (int step = 1; step <= SCAN_PROGRESS_STEPS; step++) {
             long received = length * step / SCAN_PROGRESS_STEPS;
-            reportAfter(received * 1000, () -> {
+            EngineStore.reportAfter(received * 1000, () -> {
                 if (isRunning(scan))
                     EsNotifier.NotifyOnScanProgress(scan.setup, job, name, received, length);
             });
         }
-        reportAfter(length * 1000, () -> completeScan(scan, settings));
-    }
-
-    /** Reports that come after work taking main-looper time (a scan's duration, a sync round-trip). */
-    private static void reportAfter(long millis, Runnable callback) {
-        new Handler(Looper.getMainLooper()).postDelayed(callback, millis);
+        EngineStore.reportAfter(length * 1000, () -> completeScan(scan, settings));
     }
 
     private static boolean isRunning(Scan scan) {
@@ -655,12 +650,12 @@ public class ShadowESApplication {
             }
             int done = i + 1;
             long bytes = uploaded;
-            EngineStore.report(() -> {
+            EngineStore.reportAfter(UPLOAD_MILLIS * done, () -> {
                 if (isExporting(export))
                     EsNotifier.NotifyTruViewUploadProgress(done, setups.size(), bytes);
             });
         }
-        EngineStore.report(() -> {
+        EngineStore.reportAfter(UPLOAD_MILLIS * setups.size(), () -> {
             synchronized (EngineStore.class) {
                 if (sExport != export)
                     return;

@@ -35,6 +35,8 @@ import java.util.UUID;
  *   to come from the same scanner (same serial number).
  * - Linked setups share a bundle: a link joins or merges bundles, removing links splits them.
  * - The selection holds one item; in linking mode it holds the picked setups (first, second).
+ * The app calls these natives from its UI thread and from the engine thread that reports back, so
+ * each holds the class's lock.
  */
 @Implements(ESGraphicsView.class)
 public class ShadowESGraphicsView extends ShadowESView {
@@ -92,13 +94,13 @@ public class ShadowESGraphicsView extends ShadowESView {
     // ---- display settings -----------------------------------------------------------------
 
     @Implementation
-    protected static void nativeCreateView(int width, int height, int density) {
+    protected static synchronized void nativeCreateView(int width, int height, int density) {
         ShadowESView.viewCreated(width, height, density);
     }
 
     /** 0 map, 1 360 (loads the selected setup's panorama), 2 point cloud. */
     @Implementation
-    protected static void nativeSetDisplayMode(int mode) {
+    protected static synchronized void nativeSetDisplayMode(int mode) {
         sDisplayMode = mode;
         if (mode != 1) {
             sPanorama = null;
@@ -110,124 +112,124 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static int nativeGetDisplayMode() {
+    protected static synchronized int nativeGetDisplayMode() {
         return sDisplayMode;
     }
 
     @Implementation
-    protected static void nativeSetViewMode(int mode) {
+    protected static synchronized void nativeSetViewMode(int mode) {
         sViewMode = mode;
     }
 
     @Implementation
-    protected static int nativeGetViewMode() {
+    protected static synchronized int nativeGetViewMode() {
         return sViewMode;
     }
 
     @Implementation
-    protected static void nativeSetCameraMode(int mode) {
+    protected static synchronized void nativeSetCameraMode(int mode) {
         sSettings.put("CameraMode", mode);
     }
 
     @Implementation
-    protected static void nativeShowColorMode(int mode) {
+    protected static synchronized void nativeShowColorMode(int mode) {
         sSettings.put("ColorMode", mode);
     }
 
     @Implementation
-    protected static void nativeSetDisplayInfrared(boolean enable) {
+    protected static synchronized void nativeSetDisplayInfrared(boolean enable) {
         sSettings.put("DisplayInfrared", enable);
     }
 
     @Implementation
-    protected static void nativeUpdateExposure(int value) {
+    protected static synchronized void nativeUpdateExposure(int value) {
         sSettings.put("Exposure", value);
     }
 
     @Implementation
-    protected static void nativeSetAutoExposure(boolean enable) {
+    protected static synchronized void nativeSetAutoExposure(boolean enable) {
         sSettings.put("AutoExposure", enable);
     }
 
     @Implementation
-    protected static void nativeSetPointSize(float size) {
+    protected static synchronized void nativeSetPointSize(float size) {
         sSettings.put("PointSize", size);
     }
 
     @Implementation
-    protected static void nativeSetPointShapeType(int type) {
+    protected static synchronized void nativeSetPointShapeType(int type) {
         sSettings.put("PointShapeType", type);
     }
 
     @Implementation
-    protected static void nativeSetPointColor(int color) {
+    protected static synchronized void nativeSetPointColor(int color) {
         sSettings.put("PointColor", color);
     }
 
     @Implementation
-    protected static void nativeSetUnits(int units) {
+    protected static synchronized void nativeSetUnits(int units) {
         sSettings.put("Units", units);
     }
 
     @Implementation
-    protected static void nativeSetDisplayGrid(boolean show) {
+    protected static synchronized void nativeSetDisplayGrid(boolean show) {
         sSettings.put("DisplayGrid", show);
     }
 
     @Implementation
-    protected static void nativeSetEnableSilhouette(boolean showSilhouette) {
+    protected static synchronized void nativeSetEnableSilhouette(boolean showSilhouette) {
         sSettings.put("EnableSilhouette", showSilhouette);
     }
 
     @Implementation
-    protected static void nativeSetDisplaySetupNames(boolean display) {
+    protected static synchronized void nativeSetDisplaySetupNames(boolean display) {
         sSettings.put("DisplaySetupNames", display);
     }
 
     @Implementation
-    protected static void nativeSetLifeVisEnabled(boolean enable) {
+    protected static synchronized void nativeSetLifeVisEnabled(boolean enable) {
         sSettings.put("LifeVisEnabled", enable);
     }
 
     @Implementation
-    protected static void nativeSetDynamicDisplayModeMaximumVisiblePointClouds(int clouds) {
+    protected static synchronized void nativeSetDynamicDisplayModeMaximumVisiblePointClouds(int clouds) {
         sSettings.put("DynamicDisplayModeMaximumVisiblePointClouds", clouds);
     }
 
     @Implementation
-    protected static void nativeSetDynamicDisplayModeVisibilityMode(int mode) {
+    protected static synchronized void nativeSetDynamicDisplayModeVisibilityMode(int mode) {
         sSettings.put("DynamicDisplayModeVisibilityMode", mode);
     }
 
     @Implementation
-    protected static void nativeSetDisplayMeasurements(boolean enable) {
+    protected static synchronized void nativeSetDisplayMeasurements(boolean enable) {
         sSettings.put("DisplayMeasurements", enable);
     }
 
     @Implementation
-    protected static void nativeSetDisplayMeasurementComponents(boolean enable) {
+    protected static synchronized void nativeSetDisplayMeasurementComponents(boolean enable) {
         sSettings.put("DisplayMeasurementComponents", enable);
     }
 
     @Implementation
-    protected static void nativeSetBubbleDisplayRange(int range) {
+    protected static synchronized void nativeSetBubbleDisplayRange(int range) {
         sSettings.put("BubbleDisplayRange", range);
     }
 
     @Implementation
-    protected static void nativeUpdateInfraredTransparency(int value) {
+    protected static synchronized void nativeUpdateInfraredTransparency(int value) {
         sSettings.put("InfraredTransparency", value);
     }
 
     // ---- panoramas ------------------------------------------------------------------------
 
     @Implementation
-    protected static void nextPanorama() {
+    protected static synchronized void nextPanorama() {
         stepPanorama(1);
     }
 
     @Implementation
-    protected static void prevPanorama() {
+    protected static synchronized void prevPanorama() {
         stepPanorama(-1);
     }
 
@@ -235,7 +237,7 @@ public class ShadowESGraphicsView extends ShadowESView {
      * Moves to the next or previous setup of the current one's bundle (of the job's unlinked
      * setups when it has none), selects it and loads its panorama.
      */
-    private static void stepPanorama(int step) {
+    private static synchronized void stepPanorama(int step) {
         String current = sPanorama != null ? sPanorama
                 : sSelection.isEmpty() ? null : setupOf(sSelection.get(0));
         String job = current == null ? null : jobOfSetup(current);
@@ -254,7 +256,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         loadPanorama(next);
     }
 
-    private static void loadPanorama(String setup) {
+    private static synchronized void loadPanorama(String setup) {
         sPanorama = setup;
         EngineStore.Record settings = EngineStore.get(ESDataModel.nativeGetSetupScannerSettings(setup));
         boolean hdr = settings != null && settings.bool("EnableHDR");
@@ -266,7 +268,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Called with (bundle, setup, tag) uuids. */
     @Implementation
-    protected static void nativeSetItemSelected(String itemType, String itemUuid, String groupUuid) {
+    protected static synchronized void nativeSetItemSelected(String itemType, String itemUuid, String groupUuid) {
         SceneSelectedItem item = SceneSelectedItem.getInstance(itemType, itemUuid, groupUuid);
         if (sLinkingMode) {
             pickLinkingSetup(item);
@@ -283,7 +285,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static void nativeSetItemDeselected(String itemType, String itemUuid, String groupUuid) {
+    protected static synchronized void nativeSetItemDeselected(String itemType, String itemUuid, String groupUuid) {
         SceneSelectedItem item = SceneSelectedItem.getInstance(itemType, itemUuid, groupUuid);
         if (sLinkingMode) {
             unpickLinkingSetup(item.getSetupUuid());
@@ -297,18 +299,18 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static SceneSelectedItem nativeGetSelectedItem(int index) {
+    protected static synchronized SceneSelectedItem nativeGetSelectedItem(int index) {
         return index >= 0 && index < sSelection.size() ? sSelection.get(index).clone() : null;
     }
 
     @Implementation
-    protected static SceneSelectedItem nativeGetMasterItem() {
+    protected static synchronized SceneSelectedItem nativeGetMasterItem() {
         return sLinkingMode && sMaster < sSelection.size() ? sSelection.get(sMaster).clone() : null;
     }
 
     /** True when a selected item is, or lies in, the item with this uuid. */
     @Implementation
-    protected static boolean nativeIsInSelectedPath(String setup) {
+    protected static synchronized boolean nativeIsInSelectedPath(String setup) {
         if (setup == null || NULL_UUID.equals(setup))
             return false;
         for (SceneSelectedItem item : sSelection)
@@ -317,32 +319,32 @@ public class ShadowESGraphicsView extends ShadowESView {
         return false;
     }
 
-    private static void clearSelection() {
+    private static synchronized void clearSelection() {
         for (SceneSelectedItem item : sSelection)
             reportDeselected(item);
         sSelection.clear();
     }
 
-    private static void reportDeselected(SceneSelectedItem item) {
+    private static synchronized void reportDeselected(SceneSelectedItem item) {
         report(() -> EsNotifier.NotifyOnItemDeselected(item.getBundleUuid(), item.getSetupUuid(), item.getTagUuid()));
     }
 
     /** The item's own uuid: its tag, else its setup, else its bundle. */
-    private static String key(SceneSelectedItem item) {
+    private static synchronized String key(SceneSelectedItem item) {
         return item.isTag() ? item.getTagUuid() : item.isSetup() ? item.getSetupUuid() : item.getBundleUuid();
     }
 
     // ---- visibility -----------------------------------------------------------------------
 
     @Implementation
-    protected static void nativeSetSetupVisible(String guid, boolean visible) {
+    protected static synchronized void nativeSetSetupVisible(String guid, boolean visible) {
         ESDataModel.nativeSetSetupVisible(guid, visible);
         String bundle = bundleOf(jobOfSetup(guid), guid);
         report(() -> EsNotifier.NotifyOnItemVisibilityChanged(bundle, guid, visible));
     }
 
     @Implementation
-    protected static void nativeSetTagVisible(String guid, boolean visible) {
+    protected static synchronized void nativeSetTagVisible(String guid, boolean visible) {
         ESDataModel.nativeSetTagVisible(guid, visible);
         String setup = setupOfTag(guid);
         String bundle = setup == null ? null : bundleOf(jobOfSetup(setup), setup);
@@ -350,7 +352,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static void nativeSetBundleVisible(String guid, boolean visible) {
+    protected static synchronized void nativeSetBundleVisible(String guid, boolean visible) {
         ESDataModel.nativeSetBundleVisible(guid, visible);
         report(() -> EsNotifier.NotifyOnItemVisibilityChanged(guid, visible));
     }
@@ -359,7 +361,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Deletes the setups (the store drops their tags and links); bundles they leave are regrouped. */
     @Implementation
-    protected static void nativeDeleteSetup(String[] guid) {
+    protected static synchronized void nativeDeleteSetup(String[] guid) {
         for (String setup : guid) {
             String job = jobOfSetup(setup);
             dropFromScene(setup);
@@ -382,7 +384,7 @@ public class ShadowESGraphicsView extends ShadowESView {
      * app guards setup deletion with DELETE_SETUP but lets bundles go unguarded).
      */
     @Implementation
-    protected static void nativeDeleteBundle(String[] guid) {
+    protected static synchronized void nativeDeleteBundle(String[] guid) {
         for (String bundle : guid) {
             String job = jobOfBundle(bundle);
             List<String> members = list(ESDataModel.nativeGetBundleSetups(bundle));
@@ -407,7 +409,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** The store drops a removed tag from its setup's or job's list. */
     @Implementation
-    protected static void nativeDeleteTag(String[] guid) {
+    protected static synchronized void nativeDeleteTag(String[] guid) {
         for (String tag : guid) {
             dropFromScene(tag);
             ESDataModel.nativeRemoveTag(tag);
@@ -416,7 +418,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     /** Forgets a deleted record in the scene: selection, picks, panorama, pending results. */
-    private static void dropFromScene(String guid) {
+    private static synchronized void dropFromScene(String guid) {
         for (SceneSelectedItem item : new ArrayList<>(sSelection))
             if (guid.equals(item.getBundleUuid()) || guid.equals(item.getSetupUuid()) || guid.equals(item.getTagUuid())) {
                 sSelection.remove(item);
@@ -439,7 +441,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     // ---- measuring ------------------------------------------------------------------------
 
     @Implementation
-    protected static void nativeCreateMeasuring(int type) {
+    protected static synchronized void nativeCreateMeasuring(int type) {
         sMeasuring = true;
         sMeasureType = type;
         sPoints.clear();
@@ -447,25 +449,25 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Keeps the measurement once two points are picked, then waits for the next first point. */
     @Implementation
-    protected static void nativeAcceptMeasuring() {
+    protected static synchronized void nativeAcceptMeasuring() {
         if (sPoints.size() == 2)
             sMeasurements.add(new Measurement(sMeasureType, sPanorama, sPoints.get(0), sPoints.get(1)));
         sPoints.clear();
     }
 
     @Implementation
-    protected static void nativeRejectMeasuring() {
+    protected static synchronized void nativeRejectMeasuring() {
         sPoints.clear();
     }
 
     @Implementation
-    protected static void nativeCancelMeasuring() {
+    protected static synchronized void nativeCancelMeasuring() {
         sPoints.clear();
         sMeasuring = false;
     }
 
     @Implementation
-    protected static void nativeDeleteMeasurement(String guid) {
+    protected static synchronized void nativeDeleteMeasurement(String guid) {
         for (Measurement measurement : sMeasurements)
             if (measurement.guid.equals(guid)) {
                 sMeasurements.remove(measurement);
@@ -481,7 +483,7 @@ public class ShadowESGraphicsView extends ShadowESView {
      * Shows the setup's panorama and waits for a point to be tapped.
      */
     @Implementation
-    protected static void nativeStartAttachingTag(String setup, String tag) {
+    protected static synchronized void nativeStartAttachingTag(String setup, String tag) {
         sAttachSetup = setup;
         sAttachTag = tag;
         sAttachPoint = null;
@@ -492,7 +494,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Gives the tag a position once a point was tapped, and ends attaching. */
     @Implementation
-    protected static void nativeAttachTagToPoint() {
+    protected static synchronized void nativeAttachTagToPoint() {
         EngineStore.Record tag = EngineStore.get(sAttachTag);
         if (tag != null && sAttachPoint != null) {
             tag.put("HasPosition", true);
@@ -503,7 +505,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static void nativeStopAttachingTag() {
+    protected static synchronized void nativeStopAttachingTag() {
         sAttachSetup = sAttachTag = null;
         sAttachPoint = null;
     }
@@ -511,7 +513,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     // ---- touches (from ShadowESView) ------------------------------------------------------
 
     /** A tap picks a measuring point or the attach point. */
-    static void sceneTapped(float x, float y) {
+    static synchronized void sceneTapped(float x, float y) {
         if (sMeasuring && sPoints.size() < 2) {
             sPoints.add(new float[] {x, y});
             if (sPoints.size() == 1)
@@ -526,7 +528,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     /** A drag in alignment mode moves the setup that is not the master. */
-    static void sceneDragged() {
+    static synchronized void sceneDragged() {
         if (sAlignmentMode && sSelection.size() == 2) {
             sRefined = false;
             report(EsNotifier::NotifyMovementInAlignementMode);
@@ -536,7 +538,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     // ---- linking --------------------------------------------------------------------------
 
     @Implementation
-    protected static void nativeSetLinkingMode(boolean enable) {
+    protected static synchronized void nativeSetLinkingMode(boolean enable) {
         if (enable && sLinkingMode)
             return;
         if (enable)
@@ -550,7 +552,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         sEditedLink = null;
     }
 
-    private static void pickLinkingSetup(SceneSelectedItem item) {
+    private static synchronized void pickLinkingSetup(SceneSelectedItem item) {
         if (!item.isSetup())
             return;
         for (SceneSelectedItem picked : sSelection)
@@ -572,7 +574,7 @@ public class ShadowESGraphicsView extends ShadowESView {
      * Dropping the first of two picks promotes the second; it is reported as a second-setup
      * deselection carrying the dropped setup, which LinkingSetupsLayout reads that way.
      */
-    private static void unpickLinkingSetup(String setup) {
+    private static synchronized void unpickLinkingSetup(String setup) {
         for (int i = 0; i < sSelection.size(); i++) {
             SceneSelectedItem picked = sSelection.get(i);
             if (!picked.getSetupUuid().equals(setup))
@@ -590,13 +592,13 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static void nativeSwitchMasterItemSelection() {
+    protected static synchronized void nativeSwitchMasterItemSelection() {
         if (sSelection.size() == 2)
             sMaster = 1 - sMaster;
     }
 
     @Implementation
-    protected static void nativeSetAlignmentMode(boolean enable) {
+    protected static synchronized void nativeSetAlignmentMode(boolean enable) {
         sAlignmentMode = enable && sSelection.size() == 2;
         if (sAlignmentMode)
             report(EsNotifier::NotifyEnterAlignementMode);
@@ -604,13 +606,13 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** The tilt check of the two picked setups. */
     @Implementation
-    protected static boolean nativeEvaluateAlignement() {
+    protected static synchronized boolean nativeEvaluateAlignement() {
         return sSelection.size() == 2 && pairQuality(master(), slave()) == 1.0;
     }
 
     /** Links the picks: the master is the link's from setup, the other one is moved onto it. */
     @Implementation
-    protected static void nativeLinkSelectedSetups() {
+    protected static synchronized void nativeLinkSelectedSetups() {
         if (sSelection.size() != 2)
             return;
         String from = master(), to = slave();
@@ -622,7 +624,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Refines the picked pair; it fails when there is no pair or neither setup has tilt data. */
     @Implementation
-    protected static void nativeLinkStartICP() {
+    protected static synchronized void nativeLinkStartICP() {
         double quality = sSelection.size() == 2 ? pairQuality(master(), slave()) : 0;
         if (quality == 0) {
             report(EsNotifier::NotifyICPFailed);
@@ -634,7 +636,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Picks the link's two setups and enters alignment mode for them. */
     @Implementation
-    protected static void nativeEditLink(String guid) {
+    protected static synchronized void nativeEditLink(String guid) {
         String from = ESDataModel.nativeGetLinkFromSetup(guid);
         String to = ESDataModel.nativeGetLinkToSetup(guid);
         if (from == null || to == null)
@@ -650,14 +652,14 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** The dialog that calls this posts LinkDeletedEvent itself, so nothing is reported here. */
     @Implementation
-    protected static void nativeDeleteLink(String guid) {
+    protected static synchronized void nativeDeleteLink(String guid) {
         removeLink(guid);
         if (guid.equals(sEditedLink))
             sEditedLink = null;
     }
 
     @Implementation
-    protected static void nativeCancelRegistration() {
+    protected static synchronized void nativeCancelRegistration() {
         sPendingSource = sPendingReference = null;
         sAlignmentMode = false;
         sRefined = false;
@@ -667,12 +669,12 @@ public class ShadowESGraphicsView extends ShadowESView {
     // ---- quick link and autoregistration --------------------------------------------------
 
     @Implementation
-    protected static boolean nativeIsPrealignPossible(String setup) {
+    protected static synchronized boolean nativeIsPrealignPossible(String setup) {
         return partner(setup) != null && list(ESDataModel.nativeGetSetupLinks(setup)).isEmpty();
     }
 
     @Implementation
-    protected static QuickLinkPossibility nativeGetQuickLinkPossibility(String setup) {
+    protected static synchronized QuickLinkPossibility nativeGetQuickLinkPossibility(String setup) {
         if (EngineStore.get(setup) == null)
             return new QuickLinkPossibility(false, MeasurementAccuracy.INVALID.ordinal());
         String partner = partner(setup);
@@ -685,7 +687,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Links a new scan to its partner; a failed tilt check leaves the result to be viewed. */
     @Implementation
-    protected static void nativeQuickLink(String setup) {
+    protected static synchronized void nativeQuickLink(String setup) {
         if (!nativeGetQuickLinkPossibility(setup).isPossible()) {
             report(() -> EsNotifier.NotifyQuickLinkFailed(setup, QUICK_LINK_NOT_POSSIBLE));
             return;
@@ -701,18 +703,18 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static void nativeStartAutoregistration(String setup) {
+    protected static synchronized void nativeStartAutoregistration(String setup) {
         autoregister(setup, partner(setup));
     }
 
     @Implementation
-    protected static void nativeStartAutoregistrationForSelection() {
+    protected static synchronized void nativeStartAutoregistrationForSelection() {
         if (sSelection.size() == 2)
             autoregister(slave(), master());
     }
 
     /** Registers source onto reference; it fails when neither setup has tilt data. */
-    private static void autoregister(String source, String reference) {
+    private static synchronized void autoregister(String source, String reference) {
         double quality = reference == null ? 0 : pairQuality(source, reference);
         if (quality == 0) {
             sPendingSource = sPendingReference = null;
@@ -725,7 +727,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     /** Shows pending results of this setup: picks reference and source and enters alignment. */
     @Implementation
-    protected static boolean nativeViewAutoregistrationResults(String setup) {
+    protected static synchronized boolean nativeViewAutoregistrationResults(String setup) {
         if (setup == null || !setup.equals(sPendingSource))
             return false;
         boolean picked = sSelection.size() == 2 && master().equals(sPendingReference) && slave().equals(sPendingSource);
@@ -744,7 +746,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     @Implementation
-    protected static void nativeAcceptAutoregistrationResults(String newguid) {
+    protected static synchronized void nativeAcceptAutoregistrationResults(String newguid) {
         if (newguid == null || !newguid.equals(sPendingSource))
             return;
         String source = sPendingSource, reference = sPendingReference;
@@ -752,7 +754,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         createLink(sPendingType, reference, source);
     }
 
-    private static void setPending(String source, String reference, int type) {
+    private static synchronized void setPending(String source, String reference, int type) {
         sPendingSource = source;
         sPendingReference = reference;
         sPendingType = type;
@@ -760,7 +762,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     // ---- links and bundles ----------------------------------------------------------------
 
-    private static void createLink(int type, String from, String to) {
+    private static synchronized void createLink(int type, String from, String to) {
         String job = jobOfSetup(from);
         String link = ESDataModel.nativeCreateLink(type, from, to);
         ESDataModel.nativeSetLinkQuality(link, pairQuality(from, to));
@@ -774,7 +776,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         report(() -> EsNotifier.NotifyOnJobDataUpdated(job));
     }
 
-    private static void removeLinkRecord(String link) {
+    private static synchronized void removeLinkRecord(String link) {
         String from = ESDataModel.nativeGetLinkFromSetup(link);
         String to = ESDataModel.nativeGetLinkToSetup(link);
         if (from != null)
@@ -784,7 +786,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         ESDataModel.nativeRemoveLink(link);
     }
 
-    private static void removeLink(String link) {
+    private static synchronized void removeLink(String link) {
         String from = ESDataModel.nativeGetLinkFromSetup(link);
         String job = from == null ? null : jobOfSetup(from);
         String bundle = job == null ? null : bundleOf(job, from);
@@ -792,7 +794,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         regroup(job, bundle);
     }
 
-    private static void joinBundles(String job, String a, String b) {
+    private static synchronized void joinBundles(String job, String a, String b) {
         String bundleA = bundleOf(job, a), bundleB = bundleOf(job, b);
         if (bundleA == null && bundleB == null) {
             newBundle(job, Arrays.asList(a, b));
@@ -810,7 +812,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         }
     }
 
-    private static void newBundle(String job, List<String> setups) {
+    private static synchronized void newBundle(String job, List<String> setups) {
         String name = "Bundle " + (list(ESDataModel.nativeGetJobBundles(job)).size() + 1);
         // The third argument is read as "visible", as the app's own caller passes it.
         String bundle = ESDataModel.nativeCreateBundle(name, "", true);
@@ -824,7 +826,7 @@ public class ShadowESGraphicsView extends ShadowESView {
      * new bundles, setups left without a link leave it for the job; a bundle with no linked group
      * is removed.
      */
-    private static void regroup(String job, String bundle) {
+    private static synchronized void regroup(String job, String bundle) {
         if (job == null || bundle == null)
             return;
         List<String> members = list(ESDataModel.nativeGetBundleSetups(bundle));
@@ -857,36 +859,36 @@ public class ShadowESGraphicsView extends ShadowESView {
         }
     }
 
-    private static String otherEnd(String link, String setup) {
+    private static synchronized String otherEnd(String link, String setup) {
         String from = ESDataModel.nativeGetLinkFromSetup(link);
         return setup.equals(from) ? ESDataModel.nativeGetLinkToSetup(link) : from;
     }
 
     // ---- record look-ups ------------------------------------------------------------------
 
-    private static String master() {
+    private static synchronized String master() {
         return sSelection.get(sMaster).getSetupUuid();
     }
 
-    private static String slave() {
+    private static synchronized String slave() {
         return sSelection.get(1 - sMaster).getSetupUuid();
     }
 
-    private static boolean tiltKnown(String setup) {
+    private static synchronized boolean tiltKnown(String setup) {
         return EngineStore.get(ESDataModel.nativeGetSetupScannerSettings(setup)) != null;
     }
 
-    private static double pairQuality(String a, String b) {
+    private static synchronized double pairQuality(String a, String b) {
         return ((tiltKnown(a) ? 1 : 0) + (tiltKnown(b) ? 1 : 0)) / 2.0;
     }
 
-    private static boolean sameScanner(String a, String b) {
+    private static synchronized boolean sameScanner(String a, String b) {
         String serial = ESDataModel.nativeGetSetupScannerSerialNumber(a);
         return serial != null && !serial.isEmpty() && serial.equals(ESDataModel.nativeGetSetupScannerSerialNumber(b));
     }
 
     /** The setup before this one in its job's setup list, or null. */
-    private static String partner(String setup) {
+    private static synchronized String partner(String setup) {
         String job = jobOfSetup(setup);
         if (job == null)
             return null;
@@ -896,7 +898,7 @@ public class ShadowESGraphicsView extends ShadowESView {
     }
 
     /** The setup an item shows: its own setup, else its bundle's first setup. */
-    private static String setupOf(SceneSelectedItem item) {
+    private static synchronized String setupOf(SceneSelectedItem item) {
         if (!NULL_UUID.equals(item.getSetupUuid()))
             return item.getSetupUuid();
         if (item.isBundle()) {
@@ -906,11 +908,11 @@ public class ShadowESGraphicsView extends ShadowESView {
         return null;
     }
 
-    private static SceneSelectedItem setupItem(String setup) {
+    private static synchronized SceneSelectedItem setupItem(String setup) {
         return SceneSelectedItem.getInstance(bundleOf(jobOfSetup(setup), setup), setup, null);
     }
 
-    private static String jobOfSetup(String setup) {
+    private static synchronized String jobOfSetup(String setup) {
         String job = ESDataModel.nativeGetSetupJob(setup);
         if (job != null && !job.isEmpty())
             return job;
@@ -920,7 +922,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         return null;
     }
 
-    private static String jobOfBundle(String bundle) {
+    private static synchronized String jobOfBundle(String bundle) {
         String job = ESDataModel.nativeGetBundleJob(bundle);
         if (job != null && !job.isEmpty())
             return job;
@@ -930,7 +932,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         return null;
     }
 
-    private static String bundleOf(String job, String setup) {
+    private static synchronized String bundleOf(String job, String setup) {
         if (job == null)
             return null;
         for (String bundle : list(ESDataModel.nativeGetJobBundles(job)))
@@ -939,7 +941,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         return null;
     }
 
-    private static String setupOfTag(String tag) {
+    private static synchronized String setupOfTag(String tag) {
         for (String job : list(ESDataModel.nativeGetJobs()))
             for (String setup : list(ESDataModel.nativeGetJobSetups(job)))
                 if (list(ESDataModel.nativeGetSetupTags(setup)).contains(tag))
@@ -947,53 +949,53 @@ public class ShadowESGraphicsView extends ShadowESView {
         return null;
     }
 
-    private static List<String> list(String[] guids) {
+    private static synchronized List<String> list(String[] guids) {
         return guids == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(guids));
     }
 
-    private static void report(Runnable callback) {
+    private static synchronized void report(Runnable callback) {
         EngineStore.report(callback);
     }
 
     // ---- read-back for tests --------------------------------------------------------------
 
     /** A display setting by its setter's name, e.g. "PointSize", "Units"; null when never set. */
-    public static Object getSetting(String name) {
+    public static synchronized Object getSetting(String name) {
         return sSettings.get(name);
     }
 
     /** The setup whose panorama the 360 view shows, or null. */
-    public static String getCurrentPanorama() {
+    public static synchronized String getCurrentPanorama() {
         return sPanorama;
     }
 
-    public static boolean isLinkingMode() {
+    public static synchronized boolean isLinkingMode() {
         return sLinkingMode;
     }
 
-    public static boolean isAlignmentMode() {
+    public static synchronized boolean isAlignmentMode() {
         return sAlignmentMode;
     }
 
-    public static boolean isMeasuring() {
+    public static synchronized boolean isMeasuring() {
         return sMeasuring;
     }
 
-    public static int getPickedPointCount() {
+    public static synchronized int getPickedPointCount() {
         return sPoints.size();
     }
 
-    public static List<Measurement> getMeasurements() {
+    public static synchronized List<Measurement> getMeasurements() {
         return new ArrayList<>(sMeasurements);
     }
 
     /** The tag being attached, or null outside tag attaching. */
-    public static String getAttachingTag() {
+    public static synchronized String getAttachingTag() {
         return sAttachTag;
     }
 
     @Resetter
-    public static void reset() {
+    public static synchronized void reset() {
         sSettings.clear();
         sDisplayMode = 0;
         sViewMode = 0;

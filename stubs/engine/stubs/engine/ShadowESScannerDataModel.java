@@ -4,8 +4,6 @@
 // ShadowESApplication): its setups are records in memory. Not the real engine.
 package stubs.engine;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.mivivan.espresso.framework.ESScannerDataModel;
@@ -64,11 +62,6 @@ public class ShadowESScannerDataModel {
             sQueue.clear();
             sQueueEnd = 0;
         }
-    }
-
-    /** The engine reports from its download thread: this report comes at that main-looper uptime. */
-    private static void at(long uptimeMillis, Runnable callback) {
-        new Handler(Looper.getMainLooper()).postAtTime(callback, uptimeMillis);
     }
 
     // ---------------------------------------------------------------- for ShadowESApplication
@@ -241,7 +234,7 @@ public class ShadowESScannerDataModel {
             sQueueEnd = start + millis;
         }
         EngineStore.report(() -> EsNotifier.NotifyOnScanDownloadQueued(remoteUuid, job, setupName));
-        at(start, () -> {
+        EngineStore.reportAt(start, () -> {
             synchronized (EngineStore.class) {
                 if (!sQueue.contains(item))
                     return;
@@ -252,7 +245,7 @@ public class ShadowESScannerDataModel {
         });
         for (int half = 1; half <= 2; half++) {
             long received = size * half / 2;
-            at(start + millis * half / 2, () -> {
+            EngineStore.reportAt(start + millis * half / 2, () -> {
                 synchronized (EngineStore.class) {
                     if (!sQueue.contains(item))
                         return;
@@ -261,7 +254,7 @@ public class ShadowESScannerDataModel {
                 EsNotifier.NotifyOnScanDownloadProgress(remoteUuid, job, setupName, received, size);
             });
         }
-        at(start + millis, () -> {
+        EngineStore.reportAt(start + millis, () -> {
             if (!queued(item))
                 return;
             String setup = ShadowESApplication.createSetup(setupName, settings, scanner.serial());

@@ -3,8 +3,6 @@
 // plain stand-in for a laser scanner these machines lack (see ShadowESApplication). Not the real engine.
 package stubs.engine;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mivivan.espresso.framework.ESSystem;
 import com.mivivan.espresso.framework.EsNotifier;
@@ -130,7 +128,7 @@ public class ShadowESSystem {
         synchronized (EngineStore.class) {
             sLookupTablesGeneration = generation;
         }
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        EngineStore.reportAfter(LOOKUP_TABLES_MILLIS, () -> {
             synchronized (EngineStore.class) {
                 if (sLookupTablesGeneration != generation)
                     return;
@@ -138,7 +136,7 @@ public class ShadowESSystem {
                 sLookupTables.add(scanner.key());
             }
             EsNotifier.NotifyLookupTablesCreated();
-        }, LOOKUP_TABLES_MILLIS);
+        });
     }
 
     @Implementation

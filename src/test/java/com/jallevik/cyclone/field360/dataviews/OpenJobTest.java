@@ -113,7 +113,7 @@ public class OpenJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         ESApplication.nativeApplicationDisconnect();
         ESApplication.nativeApplicationSetActiveJob(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        mApp.settle();
         // What the scan reported is over before the job is opened.
         EventBus.getDefault().removeAllStickyEvents();
         return ESDataModel.nativeGetJobSetups(mJob)[0];

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -25,6 +26,7 @@ import com.mivivan.espresso.framework.events.truview.TruViewUploadProgressEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +94,12 @@ public class PortalExportTest {
         mApp.settle().click("checkbox_data_policy");
     }
 
+    /** The portal takes a while to receive the setups (the stand-in: a second each). */
+    private void upload() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        mApp.settle();
+    }
+
     @Test
     public void aSetupIsPublishedToThePortal() {
         openJob();
@@ -104,6 +113,7 @@ public class PortalExportTest {
         assertTrue(mApp.find("header_next_button").isEnabled());
 
         mApp.click("header_next_button");
+        upload();
         assertEquals(BlockingActivity.class, mApp.top().getClass());
         assertEquals(text(R.string.string_export_truview_content_progress_success), shown("upload_message"));
         assertEquals(99, ESApplication.nativeApplicationGetAvailablePositions());
@@ -117,6 +127,7 @@ public class PortalExportTest {
         mApp.click("login_button");
         ((Spinner) mApp.find("portals_list_spinner")).setSelection(1);
         mApp.settle().click("checkbox_data_policy").click("header_next_button");
+        upload();
         assertEquals(98, ESApplication.nativeApplicationGetAvailablePositions());
     }
 
@@ -125,7 +136,7 @@ public class PortalExportTest {
         final List<Object> seen = new ArrayList<>();
         AppDriver app;
 
-        @Subscribe
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(TruViewUploadProgressEvent event) {
             seen.add(event);
             if (seen.size() == 1)
@@ -151,6 +162,7 @@ public class PortalExportTest {
         user.app = mApp;
         EventBus.getDefault().register(user);
         mApp.click("header_next_button");
+        upload();
         EventBus.getDefault().unregister(user);
 
         assertEquals(1, user.seen.size());

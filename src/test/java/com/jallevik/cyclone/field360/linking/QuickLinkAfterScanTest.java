@@ -115,6 +115,7 @@ public class QuickLinkAfterScanTest {
         assertEquals(mScene.text(R.string.linking_select_link_mode), mScene.message());
         assertFalse(mScene.shows("action_snackbar_select_button"));
         assertEquals(first.getUuid(), ESGraphicsView.nativeGetMasterItem().getSetupUuid());
+        assertTrue("the pair shows in the linking map", mScene.shows("Setup 1") && mScene.shows(second.getName()));
 
         mScene.app.click("action_snackbar_linking_apply");
         mScene.app.click(mScene.text(R.string.string_link_create_anyway));

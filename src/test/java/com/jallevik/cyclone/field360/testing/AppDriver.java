@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubs.engine.EngineStore;
 import stubs.engine.ShadowESApplication;
 import stubs.engine.ShadowESDataModel;
 import stubs.engine.ShadowESGraphicsView;
@@ -257,7 +258,7 @@ public class AppDriver {
             if (step()) {
                 quiet = 0;
             } else {
-                quiet = appWorkRunning() ? 0 : quiet + 1;
+                quiet = appWorkRunning() || !EngineStore.isIdle() ? 0 : quiet + 1;
                 try {
                     Thread.sleep(25);
                 } catch (InterruptedException e) {
@@ -535,5 +536,7 @@ public class AppDriver {
         mStack.clear();
         if (mProbeServer != null)
             mProbeServer.stop(0);
+        // What the engine still reports belongs to this run, not to the next one.
+        EngineStore.awaitIdle();
     }
 }
