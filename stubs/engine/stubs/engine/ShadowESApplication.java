@@ -31,8 +31,8 @@ import java.util.regex.Pattern;
 /**
  * What this stand-in keeps and decides by (all engine shadows share the lock EngineStore.class):
  * - Start chain: the init arguments, the asset manager, foreground/background, storage migrated.
- * - Licence: nativeApplicationTestLicense answers -1 (LoginUtil.LOGIN_SESSION_LIMIT), which every
- *   caller treats as a refusal; releasing a licence answers false.
+ * - Licence: nativeApplicationTestLicense answers 0 (LoginUtil.LOGIN_GENERIC_FAILURE), the plain
+ *   refusal; releasing a licence answers false.
  * - Scanners: the three addresses the app connects to (util/Constants) are the known stand-in
  *   scanners, matched by their IP with or without the "blk:"/"mx:"/"pxx:" prefix. Any other address
  *   fails to connect. The battery is full at connect and drops by {@link #BATTERY_PER_SCAN} per scan.
@@ -95,7 +95,7 @@ public class ShadowESApplication {
     private static final int ERROR_CANNOT_START_SCAN = 0x81000014;
     private static final int ERROR_CONNECTION_FAILED = 0x81000015;
 
-    private static final long LICENCE_REFUSED = -1L;
+    private static final long LICENCE_REFUSED = 0L;
     static final double BATTERY_PER_SCAN = 5;
     private static final int PORTAL_POSITIONS = 100;
     private static final int SCAN_PROGRESS_STEPS = 4;
@@ -322,7 +322,7 @@ public class ShadowESApplication {
 
     // ---------------------------------------------------------------- licence
 
-    /** Always refused: -1 is what LoginUtil calls LOGIN_SESSION_LIMIT; no timestamp is ever given. */
+    /** Always refused: 0 is what LoginUtil calls LOGIN_GENERIC_FAILURE; no timestamp is ever given. */
     @Implementation
     protected static long nativeApplicationTestLicense(String productNumber, String computerid, String serialnumber, boolean networkAllowed) {
         return LICENCE_REFUSED;

@@ -9,6 +9,6 @@ public final class LocationServices {
     }
 
     public static SettingsClient getSettingsClient(Activity activity) {
-        return new SettingsClient();
+        return new SettingsClient(activity);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.jallevik.cyclone.field360.R;
@@ -79,6 +81,16 @@ public class StartChainTest {
     }
 
     @Test
+    public void withLocationOffTheUserIsAskedToTurnItOn() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        mApp.launch();
+
+        assertEquals(LicenceAgreementActivity.class, mApp.top().getClass());
+        assertTrue(location.isLocationEnabled());
+    }
+
+    @Test
     public void aDeniedPermissionClosesTheApp() {
         mApp.denyPermissions().launch();
 
@@ -95,7 +107,7 @@ public class StartChainTest {
 
         mApp.type("login_username", "ann").type("login_password", "secret").click("login_login_button");
         String screen = mApp.describe();
-        assertTrue(screen, screen.contains(text(R.string.string_login_login_limit_reached_warning_message)));
+        assertTrue(screen, screen.contains(text(R.string.string_login_warning_message)));
         assertEquals(LoginActivity.class, mApp.top().getClass());
         assertEquals(0, com.jallevik.cyclone.field360.util.LoginUtil.getLicenceTimeStamp());
     }

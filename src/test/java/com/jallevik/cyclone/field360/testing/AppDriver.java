@@ -10,7 +10,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -57,8 +59,9 @@ import stubs.engine.ShadowESView;
 
 /**
  * Runs the app the way Android would under Robolectric: starts activities that the app starts,
- * delivers their results, grants the permissions it asks for (as a user accepting would), finishes
- * what finishes, waits for background work, and reads or presses what the screen shows.
+ * delivers their results, grants the permissions it asks for and turns location on when asked (as a
+ * user accepting would), finishes what finishes, waits for background work, and reads or presses
+ * what the screen shows.
  */
 public class AppDriver {
 
@@ -282,6 +285,12 @@ public class AppDriver {
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                     answerPermissions(screen, started.requestCode,
                             started.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+                } else if (Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(started.intent.getAction())) {
+                    // The settings screen covers the app while the user turns location on.
+                    stop(screen);
+                    shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+                    screen.controller.restart().resume();
+                    screen.stopped = false;
                 } else if (started.intent.getComponent() == null) {
                     mExternalIntents.add(String.valueOf(started.intent.getAction()));
                 } else {
