@@ -2,6 +2,7 @@
 package com.google.android.cameraview;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
@@ -12,7 +13,8 @@ import java.util.List;
 
 /**
  * There is no camera hardware: start() "opens" the camera and tells the callbacks, and preview
- * frames come only from {@link #deliverPreviewFrame(int, int, int, byte[])}. There is no flash.
+ * frames come only from {@link #deliverPreviewFrame(int, int, int, byte[])}. The flash is there when
+ * the device has the camera-flash feature.
  */
 public class CameraView extends FrameLayout {
 
@@ -52,7 +54,7 @@ public class CameraView extends FrameLayout {
     }
 
     public boolean hasFlash() {
-        return false;
+        return getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     public void setFlash(int flash) {
