@@ -258,7 +258,7 @@ public class ShadowESGraphicsView extends ShadowESView {
         sPanorama = setup;
         EngineStore.Record settings = EngineStore.get(ESDataModel.nativeGetSetupScannerSettings(setup));
         boolean hdr = settings != null && settings.bool("EnableHDR");
-        boolean ir = settings != null && settings.fields.containsKey("IrGainMode");
+        boolean ir = settings != null && settings.bool("EnableImaging") && settings.fields.containsKey("IrGainMode");
         report(() -> EsNotifier.NotifySetupLoadedIn360(hdr, ir));
     }
 
