@@ -26,16 +26,8 @@ public class EditTextViewWithCallbacks extends EditText {
     private List<com.jallevik.cyclone.field360.views.edittextview.EditTextViewCallback> mEditingEndedCallbacks;
     private List<EditTextViewCallback> mSetTextCallbacks;
 
-    public EditTextViewWithCallbacks(Context context) {
-        super(context);
-    }
-
     public EditTextViewWithCallbacks(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditTextViewWithCallbacks(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void register(com.jallevik.cyclone.field360.views.edittextview.EditTextViewCallback callback) {

@@ -3,7 +3,6 @@ package com.jallevik.cyclone.field360.views.toggleabletoolbar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.Toolbar;
 
 import java.util.ArrayList;
@@ -34,25 +33,14 @@ public class ToggleableToolbar extends Toolbar {
     private final List<View> mReactiveViews = new ArrayList<>();
     private final List<ToggleableToolbarCallback> mCallbacks = new ArrayList<>();
 
-    public ToggleableToolbar(Context context) {
-        super(context);
-    }
-
     public ToggleableToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ToggleableToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
      * The edge the toolbar docks to.
      */
     public void setPosition(POSITION position) {
-        if (position == null) {
-            throw new IllegalArgumentException("The toolbar needs a position");
-        }
         mPosition = position;
     }
 
@@ -61,22 +49,8 @@ public class ToggleableToolbar extends Toolbar {
      * inside this toolbar.
      */
     public void setTogglingHandle(View handle) {
-        if (handle == null || !isInside(handle)) {
-            throw new IllegalArgumentException("The toggling handle must be a child of the toolbar");
-        }
         mTogglingHandle = handle;
         mTogglingHandle.setOnClickListener(v -> toggle());
-    }
-
-    private boolean isInside(View view) {
-        ViewParent parent = view.getParent();
-        while (parent != null) {
-            if (parent == this) {
-                return true;
-            }
-            parent = parent.getParent();
-        }
-        return false;
     }
 
     public boolean isDocked() {
