@@ -2,29 +2,15 @@ package com.jallevik.cyclone.field360.dataviews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.jallevik.cyclone.field360.R;
 import com.jallevik.cyclone.field360.adapters.smallbrowser.DrilldownListAdapter;
 import com.jallevik.cyclone.field360.adapters.smallbrowser.setups.SetupsDrilldownSetupsAdapter;
-import com.jallevik.cyclone.field360.adapters.smallbrowser.tags.TagsDrilldownBundlesAdapter;
-import com.jallevik.cyclone.field360.events.browser.drilldown.SetupDrilldownUnlinkedSetupsSelectedEvent;
-import com.jallevik.cyclone.field360.events.browser.drilldown.TagDrilldownJobTagsSelectedEvent;
-import com.jallevik.cyclone.field360.events.browser.drilldown.TagDrilldownUnlinkedSetupsSelectedEvent;
-import com.jallevik.cyclone.field360.model.Bundle;
 import com.jallevik.cyclone.field360.model.DataObject;
 import com.jallevik.cyclone.field360.model.Job;
 import com.jallevik.cyclone.field360.model.Setup;
-import com.jallevik.cyclone.field360.model.cache.Cache;
-import com.jallevik.cyclone.field360.model.fixedmenus.SetupDrilldownFixedMenus;
-import com.jallevik.cyclone.field360.model.fixedmenus.TagDrilldownFixedMenus;
 import com.jallevik.cyclone.field360.model.sorting.common.SortBy;
 import com.jallevik.cyclone.field360.model.sorting.common.SortOrder;
 import com.jallevik.cyclone.field360.testing.AppDriver;
@@ -41,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The rules the job's browsers rest on: who may delete setups, sort orders, fixed drill-down rows. */
+/** The rules the job's browsers rest on: who may delete setups, sort orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserRulesTest {
 
@@ -50,7 +36,6 @@ public class BrowserRulesTest {
 
     @After
     public void tearDown() {
-        Cache.getInstance().setCurrentJob(null);
         mApp.close();
     }
 
@@ -108,37 +93,5 @@ public class BrowserRulesTest {
         adapter.sortData(SortBy.CREATION_TIME, SortOrder.ASCENDING);
         assertEquals(List.of("Setup 2", "setup 1", "Setup 10"), names(adapter.getItems()));
         assertEquals(2, adapter.getOrderOfItem("Setup 10"));
-    }
-
-    @Test
-    public void fixedDrilldownRowsComeBeforeTheBundlesAtTheirPositions() {
-        assertSame(SetupDrilldownFixedMenus.UNLINKED_SETUPS, SetupDrilldownFixedMenus.getFromPositionIndex(0));
-        assertNull(SetupDrilldownFixedMenus.getFromPositionIndex(1));
-        assertTrue(SetupDrilldownFixedMenus.UNLINKED_SETUPS.getOnClickEvent() instanceof SetupDrilldownUnlinkedSetupsSelectedEvent);
-        assertSame(TagDrilldownFixedMenus.UNLINKED_SETUPS, TagDrilldownFixedMenus.getFromPositionIndex(0));
-        assertSame(TagDrilldownFixedMenus.JOB_TAGS, TagDrilldownFixedMenus.getFromPositionIndex(1));
-        assertNull(TagDrilldownFixedMenus.getFromPositionIndex(2));
-        assertTrue(TagDrilldownFixedMenus.UNLINKED_SETUPS.getOnClickEvent() instanceof TagDrilldownUnlinkedSetupsSelectedEvent);
-        assertTrue(TagDrilldownFixedMenus.JOB_TAGS.getOnClickEvent() instanceof TagDrilldownJobTagsSelectedEvent);
-
-        Job job = job("job", Job.Type.LOCAL);
-        job.addSetup(setup("Setup 3", 0));
-        Cache.getInstance().setCurrentJob(job);
-        Bundle bundle = new Bundle("bundle");
-        bundle.setName("Bundle 1");
-        TagsDrilldownBundlesAdapter adapter = new TagsDrilldownBundlesAdapter(mContext, List.of(bundle));
-
-        assertEquals(3, adapter.getCount());
-        assertNull(adapter.getItem(TagDrilldownFixedMenus.JOB_TAGS.getPosition()));
-        assertSame(bundle, adapter.getItem(2));
-        assertEquals(List.of("Unlinked setups", "  1  "), row(adapter, 0));
-        assertEquals(List.of("Job tags", "  0  "), row(adapter, 1));
-        assertEquals(List.of("Bundle 1", "  0  "), row(adapter, 2));
-    }
-
-    private List<String> row(TagsDrilldownBundlesAdapter adapter, int position) {
-        View row = adapter.getView(position, null, new FrameLayout(mContext));
-        return List.of(((TextView) row.findViewById(R.id.item_title_text)).getText().toString(),
-                ((TextView) row.findViewById(R.id.count_text)).getText().toString());
     }
 }

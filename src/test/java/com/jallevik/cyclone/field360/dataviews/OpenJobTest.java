@@ -429,6 +429,7 @@ public class OpenJobTest {
         mApp.click("navigation_bar_tags_button");
         assertEquals(List.of(unlinked, text(R.string.string_small_browser_list_job_tags_group), "Bundle 1"),
                 shownTexts("item_title_text"));
+        assertEquals(List.of("  1  ", "  0  ", "  2  "), shownTexts("count_text"));
         clickRow(text(R.string.string_small_browser_list_job_tags_group));
         assertEquals(text(R.string.string_small_browser_list_job_tags_group), shownText("small_browser_header_title"));
         assertEquals(List.of(), shownTexts(TITLES));
