@@ -83,7 +83,7 @@ public class ShadowESScannerSettings {
     }
 
     /**
-     * Seconds: a minute per resolution step (the P-series' dynamic resolution once set, else the
+     * Seconds: a minute per resolution step (the Pxx's dynamic resolution once set, else the
      * fixed one), twice that at high sensitivity, plus imaging (longer with HDR), doubled for a
      * double scan.
      */

@@ -24,7 +24,7 @@ import java.util.Set;
  * Everything is read from the connected stand-in scanner: its battery (ShadowESApplication), its
  * storage (a fixed capacity, used by the scans it keeps, ShadowESScannerDataModel), its features
  * ("IR" on the BLK360, "VIS" on the RTC360) and its identity (firmware and hardware revision say
- * "stand-in"). Only the P-series needs lookup tables; they count as made once generated for a device
+ * "stand-in"). Only the Pxx needs lookup tables; they count as made once generated for a device
  * (a minute of main-looper time; cancelling or disconnecting stops it).
  */
 @Implements(ESSystem.class)

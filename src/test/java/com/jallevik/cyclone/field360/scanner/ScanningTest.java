@@ -95,7 +95,7 @@ public class ScanningTest {
     }
 
     @Test
-    public void aPSeriesScanUsesItsOwnControls() {
+    public void aPxxScanUsesItsOwnControls() {
         browse("P40_77");
         mApp.click("Prepare scanner");
         Scanners.wait(mApp, 60_000);
