@@ -54,6 +54,7 @@ public class ShadowESDataModel {
     public static void reset() {
         EngineStore.clear();
         sLastCreateTime = 0;
+        sSetupsMade = 0;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -68,6 +69,8 @@ public class ShadowESDataModel {
 
     /** The creation time of the last record made, so that records made one after another keep their order. */
     private static long sLastCreateTime;
+    /** Setups made so far: each takes the next cell of a 4 x 5 grid of places in the map, 80 pixels apart. */
+    private static int sSetupsMade;
 
     /**
      * A new record's creation time: now, in whole seconds, but later than the record made before
@@ -248,14 +251,12 @@ public class ShadowESDataModel {
         return highest + 1;
     }
 
-    private static int nextIdInJob(String jobId, String prefix, String what) {
+    static int nextIdInJob(String jobId, String prefix, String what) {
         List<String> guids = new ArrayList<>();
         synchronized (EngineStore.class) {
             EngineStore.Record job = of(jobId, "job");
             if (job != null) {
-                if (what.equals("Setups"))
-                    guids = jobSetups(job);
-                else if (what.equals("Tags"))
+                if (what.equals("Tags"))
                     guids = jobTags(job);
                 else
                     guids = new ArrayList<>(job.list(what));
@@ -349,16 +350,6 @@ public class ShadowESDataModel {
 
     // ---------------------------------------------------------------- jobs
 
-    @Implementation
-    protected static int nativeGetJobSetupCount(String guid) {
-        return jobCount(guid, "Setups");
-    }
-
-    @Implementation
-    protected static int nativeGetJobTagCount(String guid) {
-        return jobCount(guid, "Tags");
-    }
-
     /** The job's setups and those of its bundles. */
     @Implementation
     protected static int nativeGetJobTotalSetupCount(String guid) {
@@ -379,12 +370,6 @@ public class ShadowESDataModel {
     @Implementation
     protected static boolean nativeGetJobVisible(String guid) {
         return bool(guid, "Visible");
-    }
-
-    /** Set only by a full sync (none happens here), so false until then. */
-    @Implementation
-    protected static boolean nativeGetJobWasFullySynced(String guid) {
-        return bool(guid, "WasFullySynced");
     }
 
     @Implementation
@@ -417,17 +402,6 @@ public class ShadowESDataModel {
     protected static Target[] nativeGetJobReferenceTargets(String guid) {
         List<Target> targets = readTargets(str(guid, "ReferenceTargetFile"));
         return targets == null ? new Target[0] : targets.toArray(new Target[0]);
-    }
-
-    @Implementation
-    protected static long nativeGetJobLastFullSyncTime(String guid) {
-        return num(guid, "LastFullSyncTime");
-    }
-
-    /** Modified after the last full sync. */
-    @Implementation
-    protected static boolean nativeIsJobModified(String guid) {
-        return num(guid, "ModifiedTime") > num(guid, "LastFullSyncTime");
     }
 
     @Implementation
@@ -575,12 +549,6 @@ public class ShadowESDataModel {
         removeTree(guid);
     }
 
-    /** Forgets the job's reference-target file (the file itself is the user's and stays). */
-    @Implementation
-    protected static void nativeDeleteJobReferenceTargetFile(String guid) {
-        set(guid, "ReferenceTargetFile", null);
-    }
-
     // ---------------------------------------------------------------- setups
 
     @Implementation
@@ -715,8 +683,12 @@ public class ShadowESDataModel {
      */
     @Implementation
     protected static String nativeCreateSetup(String name, String description, String jobName, boolean isTemplate) {
-        return create("setup").put("ScannerSettings", name).put("Name", description)
-                .put("Description", jobName).put("Visible", isTemplate).guid;
+        synchronized (EngineStore.class) {
+            int place = sSetupsMade++;
+            return create("setup").put("ScannerSettings", name).put("Name", description)
+                    .put("Description", jobName).put("Visible", isTemplate)
+                    .put("MapPlace", new float[] {40 + 80 * (place % 4), 40 + 80 * (place / 4 % 5)}).guid;
+        }
     }
 
     /** Removes the setup with its tags, thumbnails and the links from or to it. */
@@ -729,17 +701,6 @@ public class ShadowESDataModel {
     @Implementation
     protected static int nativeGetNextJobId(String prefix) {
         return nextId(EngineStore.all("job"), idPattern(prefix));
-    }
-
-    /** Over the names of the job's setups (its own and its bundles'). */
-    @Implementation
-    protected static int nativeGetNextSetupId(String jobId, String prefix) {
-        return nextIdInJob(jobId, prefix, "Setups");
-    }
-
-    @Implementation
-    protected static int nativeGetNextBundleId(String jobId, String prefix) {
-        return nextIdInJob(jobId, prefix, "Bundles");
     }
 
     /** Over the names of the job's tags and its setups' tags; callers pass e.g. "Image ([0-9]+)". */

@@ -30,10 +30,14 @@ import java.util.UUID;
  *   (nativeEvaluateAlignement, quick link) passes when both tilts are known. A pair's quality
  *   (link quality, ICP and autoregistration scores) is the share of its two setups with known
  *   tilt: 0, 0.5 or 1.
- * - The partner of a new scan is the setup before it in its job's setup list. Pre-align is
+ * - The partner of a new scan is the setup of its job made last before it. Pre-align is
  *   possible with a partner when the setup has no link yet; quick link also needs both setups
  *   to come from the same scanner (same serial number).
- * - Linked setups share a bundle: a link joins or merges bundles, removing links splits them.
+ * - Linked setups share a bundle and leave the job's own setup list (which the app shows as
+ *   "Unlinked setups"): a link joins or merges bundles, removing links splits them.
+ * - Each setup has a place in the map (ShadowESDataModel, "MapPlace"); a link is the line between
+ *   its setups' places. A tap near a link's line in the linking map, or near a point of a kept
+ *   measurement of the panorama shown, reports that link or measurement.
  * - The selection holds one item; in linking mode it holds the picked setups (first, second).
  * The app calls these natives from its UI thread and from the engine thread that reports back, so
  * each holds the class's lock.
@@ -93,8 +97,10 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     // ---- display settings -----------------------------------------------------------------
 
+    /** The app creates a view once the last one is closed: it starts as a new scene. */
     @Implementation
     protected static synchronized void nativeCreateView(int width, int height, int density) {
+        newScene();
         ShadowESView.viewCreated(width, height, density);
     }
 
@@ -512,7 +518,7 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     // ---- touches (from ShadowESView) ------------------------------------------------------
 
-    /** A tap picks a measuring point or the attach point. */
+    /** A tap picks a measuring point or the attach point, else the link or kept measurement under it. */
     static synchronized void sceneTapped(float x, float y) {
         if (sMeasuring && sPoints.size() < 2) {
             sPoints.add(new float[] {x, y});
@@ -523,8 +529,46 @@ public class ShadowESGraphicsView extends ShadowESView {
         } else if (sAttachTag != null) {
             sAttachPoint = new float[] {x, y};
             report(() -> EsNotifier.NotifyAttachPointChanged(true));
+        } else if (sLinkingMode) {
+            String link = linkAt(x, y);
+            if (link != null) {
+                SceneSelectedItem from = setupItem(ESDataModel.nativeGetLinkFromSetup(link));
+                SceneSelectedItem to = setupItem(ESDataModel.nativeGetLinkToSetup(link));
+                report(() -> EsNotifier.NotifyEditOrDeleteLink(link, from.getBundleUuid(), from.getSetupUuid(),
+                        to.getBundleUuid(), to.getSetupUuid()));
+            }
+        } else {
+            for (Measurement measurement : sMeasurements)
+                if (measurement.setup != null && measurement.setup.equals(sPanorama)
+                        && (near(measurement.first, x, y) || near(measurement.second, x, y))) {
+                    report(() -> EsNotifier.NotifyIntentionToDeleteMeasurement(measurement.guid));
+                    break;
+                }
         }
         report(EsNotifier::NotifySceneOnTouchUpEvent);
+    }
+
+    private static boolean near(float[] point, float x, float y) {
+        return Math.hypot(point[0] - x, point[1] - y) <= ShadowESView.TAP_SLOP_PX;
+    }
+
+    /** The link of the shown job whose line, between its setups' places in the map, passes within a tap of (x, y). */
+    private static synchronized String linkAt(float x, float y) {
+        String job = ShadowESApplication.activeJob();
+        if (job == null)
+            return null;
+        for (String bundle : list(ESDataModel.nativeGetJobBundles(job)))
+            for (String setup : list(ESDataModel.nativeGetBundleSetups(bundle)))
+                for (String link : list(ESDataModel.nativeGetSetupLinks(setup))) {
+                    float[] a = getMapPlace(ESDataModel.nativeGetLinkFromSetup(link));
+                    float[] b = getMapPlace(ESDataModel.nativeGetLinkToSetup(link));
+                    double length = Math.hypot(b[0] - a[0], b[1] - a[1]);
+                    double along = length == 0 ? 0 : Math.max(0, Math.min(1,
+                            ((x - a[0]) * (b[0] - a[0]) + (y - a[1]) * (b[1] - a[1])) / (length * length)));
+                    if (near(new float[] {(float) (a[0] + along * (b[0] - a[0])), (float) (a[1] + along * (b[1] - a[1]))}, x, y))
+                        return link;
+                }
+        return null;
     }
 
     /** A drag in alignment mode moves the setup that is not the master. */
@@ -799,8 +843,10 @@ public class ShadowESGraphicsView extends ShadowESView {
         if (bundleA == null && bundleB == null) {
             newBundle(job, Arrays.asList(a, b));
         } else if (bundleA == null) {
+            ESDataModel.nativeRemoveJobSetup(job, a);
             ESDataModel.nativeAddBundleSetup(bundleB, a);
         } else if (bundleB == null) {
+            ESDataModel.nativeRemoveJobSetup(job, b);
             ESDataModel.nativeAddBundleSetup(bundleA, b);
         } else if (!bundleA.equals(bundleB)) {
             for (String setup : list(ESDataModel.nativeGetBundleSetups(bundleB))) {
@@ -812,13 +858,16 @@ public class ShadowESGraphicsView extends ShadowESView {
         }
     }
 
+    /** The setups leave the job's own list for the new bundle, named with the next number not in use. */
     private static synchronized void newBundle(String job, List<String> setups) {
-        String name = "Bundle " + (list(ESDataModel.nativeGetJobBundles(job)).size() + 1);
+        String name = "Bundle " + ShadowESDataModel.nextIdInJob(job, "Bundle ", "Bundles");
         // The third argument is read as "visible", as the app's own caller passes it.
         String bundle = ESDataModel.nativeCreateBundle(name, "", true);
         ESDataModel.nativeAddJobBundle(job, bundle);
-        for (String setup : setups)
+        for (String setup : setups) {
+            ESDataModel.nativeRemoveJobSetup(job, setup);
             ESDataModel.nativeAddBundleSetup(bundle, setup);
+        }
     }
 
     /**
@@ -887,14 +936,21 @@ public class ShadowESGraphicsView extends ShadowESView {
         return serial != null && !serial.isEmpty() && serial.equals(ESDataModel.nativeGetSetupScannerSerialNumber(b));
     }
 
-    /** The setup before this one in its job's setup list, or null. */
+    /** The setup of its job (linked or not) made last before this one, or null. */
     private static synchronized String partner(String setup) {
         String job = jobOfSetup(setup);
         if (job == null)
             return null;
         List<String> setups = list(ESDataModel.nativeGetJobSetups(job));
-        int index = setups.indexOf(setup);
-        return index > 0 ? setups.get(index - 1) : null;
+        for (String bundle : list(ESDataModel.nativeGetJobBundles(job)))
+            setups.addAll(list(ESDataModel.nativeGetBundleSetups(bundle)));
+        long created = ESDataModel.nativeGetSetupCreateTime(setup);
+        String partner = null;
+        for (String other : setups)
+            if (ESDataModel.nativeGetSetupCreateTime(other) < created
+                    && (partner == null || ESDataModel.nativeGetSetupCreateTime(other) > ESDataModel.nativeGetSetupCreateTime(partner)))
+                partner = other;
+        return partner;
     }
 
     /** The setup an item shows: its own setup, else its bundle's first setup. */
@@ -964,6 +1020,11 @@ public class ShadowESGraphicsView extends ShadowESView {
         return sSettings.get(name);
     }
 
+    /** A setup's place in the map, {x, y} in view pixels. */
+    public static float[] getMapPlace(String setup) {
+        return (float[]) EngineStore.get(setup).get("MapPlace", null);
+    }
+
     /** The setup whose panorama the 360 view shows, or null. */
     public static synchronized String getCurrentPanorama() {
         return sPanorama;
@@ -996,6 +1057,12 @@ public class ShadowESGraphicsView extends ShadowESView {
 
     @Resetter
     public static synchronized void reset() {
+        newScene();
+        sMeasurements.clear();
+    }
+
+    /** No display settings, map view, camera view 0, nothing selected, picked or attached. */
+    private static synchronized void newScene() {
         sSettings.clear();
         sDisplayMode = 0;
         sViewMode = 0;
@@ -1011,7 +1078,6 @@ public class ShadowESGraphicsView extends ShadowESView {
         sMeasuring = false;
         sMeasureType = 0;
         sPoints.clear();
-        sMeasurements.clear();
         sAttachSetup = sAttachTag = null;
         sAttachPoint = null;
     }

@@ -260,6 +260,9 @@ public class OpenJobTest {
         assertEquals(2, loaded.getBundles().get(0).getSetups().size());
         assertEquals(1, loaded.getSetups().size());
         assertEquals("Job 1", shownText("app_bar_title"));
+        showSurface();
+        selectInSetupsBrowser("Bundle 1", "Setup 1");
+        mApp.click("app_bar_bubble_view_button");
 
         mApp.back();
         assertNotNull(mApp.find(text(R.string.string_leaving_job_message)));
@@ -268,6 +271,13 @@ public class OpenJobTest {
         assertEquals(JobBrowserActivity.class, mApp.top().getClass());
         assertNull(ShadowESApplication.activeJob());
         assertNull(Cache.getInstance().getCurrentJob());
+
+        // Opened again, the job starts on the map with nothing selected: one tap selects a setup.
+        clickRow("Job 1");
+        showSurface();
+        assertEquals(0, ESGraphicsView.nativeGetDisplayMode());
+        selectInSetupsBrowser("Bundle 1", "Setup 1");
+        assertEquals(mSetup1, ESGraphicsView.nativeGetSelectedItem(0).getSetupUuid());
     }
 
     @Test
@@ -387,7 +397,6 @@ public class OpenJobTest {
         mApp.back().click(text(R.string.string_yes));
         assertNull(mApp.top());
         // The next open starts a new scene, which holds no display settings until they are sent.
-        ShadowESGraphicsView.reset();
         openJob();
         showSurface();
         assertSettings(chosen);

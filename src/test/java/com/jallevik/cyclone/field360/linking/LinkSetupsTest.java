@@ -12,6 +12,7 @@ import com.jallevik.cyclone.field360.R;
 import com.jallevik.cyclone.field360.measure.DataViewsScene;
 import com.jallevik.cyclone.field360.model.Link;
 import com.jallevik.cyclone.field360.model.dao.LinkDao;
+import com.jallevik.cyclone.field360.model.dao.impl.BundleDaoImpl;
 import com.jallevik.cyclone.field360.model.dao.impl.SetupDaoImpl;
 import com.jallevik.cyclone.field360.model.settings.VollutoSettings;
 import com.mivivan.espresso.framework.ESGraphicsView;
@@ -73,6 +74,12 @@ public class LinkSetupsTest {
         return links.get(0);
     }
 
+    /** A tap on a link's line in the map, halfway between its setups' places. */
+    private void tapLink(SetupDaoImpl a, SetupDaoImpl b) {
+        float[] from = ShadowESGraphicsView.getMapPlace(a.getUuid()), to = ShadowESGraphicsView.getMapPlace(b.getUuid());
+        mScene.tap((from[0] + to[0]) / 2, (from[1] + to[1]) / 2);
+    }
+
     /** The linking snackbar is gone and the map's buttons are back. */
     private void assertLinkingLeft() {
         assertFalse(ShadowESGraphicsView.isLinkingMode());
@@ -85,6 +92,8 @@ public class LinkSetupsTest {
     public void twoSetupsAreLinkedByHandToTheChosenMaster() {
         SetupDaoImpl first = mScene.setup("Setup 1", true);
         SetupDaoImpl second = mScene.setup("Setup 2", true);
+        // As left after the first of two bundles was removed: the next bundle takes a name not in use.
+        mScene.job.addBundle(new BundleDaoImpl("Bundle 2", "", true));
         pickBoth();
         startAlignment();
 
@@ -109,6 +118,10 @@ public class LinkSetupsTest {
         assertEquals(first.getUuid(), link.getToSetup().getUuid());
         assertEquals(Link.Type.MANUAL, link.getType());
         assertLinkingLeft();
+        mScene.app.click("navigation_bar_setups_button");
+        assertEquals(List.of(mScene.text(R.string.string_small_browser_list_unlinked_setups_group), "Bundle 3", "Bundle 2"),
+                mScene.texts("item_title_text"));
+        assertEquals("linked setups are not unlinked", List.of("  0  ", "  2  ", "  0  "), mScene.texts("count_text"));
     }
 
     @Test
@@ -230,12 +243,10 @@ public class LinkSetupsTest {
         startAlignment();
         mScene.app.click("action_snackbar_linking_apply");
         LinkDao link = onlyLink(first);
-        String bundle = mScene.job.getBundles().get(0).getUuid();
 
         // In the linking map a tap on the link: the engine offers to edit or delete it.
         mScene.app.click("data_views_link");
-        EsNotifier.NotifyEditOrDeleteLink(link.getUuid(), bundle, first.getUuid(), bundle, second.getUuid());
-        mScene.app.settle();
+        tapLink(first, second);
         assertEquals(mScene.text(R.string.linking_edit_or_delete), mScene.message());
         assertEquals("Setup 2", button("data_views_second_selected_setup"));
         mScene.app.click("action_snackbar_edit");
@@ -246,8 +257,7 @@ public class LinkSetupsTest {
         assertLinkingLeft();
 
         mScene.app.click("data_views_link");
-        EsNotifier.NotifyEditOrDeleteLink(edited.getUuid(), bundle, first.getUuid(), bundle, second.getUuid());
-        mScene.app.settle();
+        tapLink(first, second);
         mScene.app.click("action_snackbar_delete");
         assertTrue(mScene.app.describe().contains(mScene.text(R.string.string_link_delete_message)));
         mScene.app.click(mScene.text(R.string.string_yes));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jallevik.cyclone.field360.R;
-import com.mivivan.espresso.framework.EsNotifier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,18 +83,15 @@ public class MeasureDistanceTest {
         measure(10, 110);
         mScene.app.click("action_snackbar_save_measure_button");
         mScene.app.click("snack_bar_close_button");
-        String measurement = ShadowESGraphicsView.getMeasurements().get(0).guid;
 
-        // A tap on a measurement in the scene: the engine asks to delete it.
-        EsNotifier.NotifyIntentionToDeleteMeasurement(measurement);
-        mScene.app.settle();
+        // A tap on a measurement's point in the scene: the engine asks to delete it.
+        mScene.tap(108, 10);
         assertTrue(mScene.app.describe().contains(mScene.text(R.string.string_measurement_delete_message)));
         mScene.app.click(mScene.text(R.string.string_no));
         assertEquals(1, ShadowESGraphicsView.getMeasurements().size());
         assertTrue(mScene.app.dialogs().isEmpty());
 
-        EsNotifier.NotifyIntentionToDeleteMeasurement(measurement);
-        mScene.app.settle();
+        mScene.tap(10, 10);
         mScene.app.click(mScene.text(R.string.string_yes));
         assertTrue(ShadowESGraphicsView.getMeasurements().isEmpty());
         assertTrue(mScene.app.dialogs().isEmpty());
