@@ -208,22 +208,8 @@ public class OpenJobTest {
         mApp.settle();
     }
 
-    /** The texts of the views with that id the screen shows, in order. */
     private List<String> shownTexts(String id) {
-        List<String> texts = new ArrayList<>();
-        View root = mApp.top().getWindow().getDecorView();
-        collect(root, root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()), texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view.getId() == id && view instanceof TextView)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
+        return mApp.texts(id);
     }
 
     private String shownText(String id) {

@@ -120,8 +120,8 @@ public class LinkSetupsTest {
         assertLinkingLeft();
         mScene.app.click("navigation_bar_setups_button");
         assertEquals(List.of(mScene.text(R.string.string_small_browser_list_unlinked_setups_group), "Bundle 3", "Bundle 2"),
-                mScene.texts("item_title_text"));
-        assertEquals("linked setups are not unlinked", List.of("  0  ", "  2  ", "  0  "), mScene.texts("count_text"));
+                mScene.app.texts("item_title_text"));
+        assertEquals("linked setups are not unlinked", List.of("  0  ", "  2  ", "  0  "), mScene.app.texts("count_text"));
     }
 
     @Test

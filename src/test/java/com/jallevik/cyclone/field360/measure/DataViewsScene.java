@@ -21,8 +21,6 @@ import com.jallevik.cyclone.field360.testing.AppDriver;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** A job opened in DataViewsActivity, and what a user does on its scene and browser. */
 public class DataViewsScene {
@@ -115,23 +113,6 @@ public class DataViewsScene {
     public String message() {
         View message = app.find("snack_bar_message");
         return message == null ? null : ((TextView) message).getText().toString();
-    }
-
-    /** The texts of the views with that id name that the screen shows, in order. */
-    public List<String> texts(String id) {
-        List<String> texts = new ArrayList<>();
-        collect(app.top().getWindow().getDecorView(), app.top().getResources().getIdentifier(id, "id", app.top().getPackageName()), texts);
-        return texts;
-    }
-
-    private static void collect(View view, int id, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view.getId() == id && view instanceof TextView)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), id, texts);
     }
 
     public String text(int id) {

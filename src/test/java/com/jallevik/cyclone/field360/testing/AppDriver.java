@@ -395,6 +395,24 @@ public class AppDriver {
         return null;
     }
 
+    /** The texts of the views with that id name that the top activity shows, in order. */
+    public List<String> texts(String id) {
+        List<String> texts = new ArrayList<>();
+        View root = top().getWindow().getDecorView();
+        collect(root, root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()), texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view.getId() == id && view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+    }
+
     private View require(String name) {
         View view = find(name);
         if (view == null)
