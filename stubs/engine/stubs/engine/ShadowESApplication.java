@@ -18,6 +18,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,9 +41,12 @@ import java.util.regex.Pattern;
  *   "downloads" it into the active job (a BLK360's scan through the import queue). Names: the
  *   caller's, else the next "Setup N"; a scan started as template keeps its name as the job's
  *   template (ESSystem.nativeNextSetupNameFromTemplateInCurrentJob).
- * - Job sync: updating the job list, or the data of a job the connected scanner owns, runs a sync
- *   with the scanner (a round-trip of {@link #SYNC_MILLIS} on the main looper's clock); the stand-in
- *   scanner holds no jobs, so it transfers nothing.
+ * - Job sync: connecting to a scanner that keeps jobs (an RTC360, a Pxx), updating the job list, or
+ *   the data of a job the connected scanner owns, runs a sync with the scanner (a round-trip of
+ *   {@link #SYNC_MILLIS} on the main looper's clock). Such a scanner keeps a few jobs of its own
+ *   (records of kind "scannerJob"); a job-list sync copies each one the tablet lacks into the data
+ *   store, of the scanner's job type. Those copies are the remote jobs, and the jobs the connected
+ *   scanner owns. A disconnect breaks off a running sync.
  * - Portal: any non-empty server, user and password sign in; the one portal is named after the
  *   server's host. Each account has {@link #PORTAL_POSITIONS} positions, one used per uploaded setup;
  *   each setup's upload takes {@link #UPLOAD_MILLIS} on the main looper's clock;
@@ -59,14 +63,16 @@ public class ShadowESApplication {
         final String type;
         final String name;
         final int jobType;
+        final List<String> jobs;
         final List<String> features;
 
-        Scanner(String prefix, String ip, String type, String name, int jobType, String... features) {
+        Scanner(String prefix, String ip, String type, String name, int jobType, List<String> jobs, String... features) {
             this.prefix = prefix;
             this.ip = ip;
             this.type = type;
             this.name = name;
             this.jobType = jobType;
+            this.jobs = jobs;
             this.features = Arrays.asList(features);
         }
 
@@ -80,11 +86,14 @@ public class ShadowESApplication {
         }
     }
 
-    /** Addresses and device types as the app names them (util/Constants); job types as Job.Type. */
+    /**
+     * Addresses and device types as the app names them (util/Constants); job types as Job.Type
+     * (a BLK360's scans go into the tablet's local jobs: it keeps no jobs of its own).
+     */
     static final Scanner[] SCANNERS = {
-            new Scanner("blk", "192.168.10.90", "BLK360", "BLK360", 0, "IR"),
-            new Scanner("mx", "192.168.3.1", "RTC360", "RTC360", 1, "VIS"),
-            new Scanner("pxx", "192.168.173.1", "TLSPXX", "ScanStationP40", 2),
+            new Scanner("blk", "192.168.10.90", "BLK360", "BLK360", 0, Collections.emptyList(), "IR"),
+            new Scanner("mx", "192.168.3.1", "RTC360", "RTC360", 1, Arrays.asList("Hall", "Stairs"), "VIS"),
+            new Scanner("pxx", "192.168.173.1", "TLSPXX", "ScanStationP40", 2, Collections.singletonList("Facade")),
     };
 
     /** Native error codes (RemoteFailureEvent): bit 24 marks an error found on this side. */
@@ -128,7 +137,8 @@ public class ShadowESApplication {
     private static boolean sSingleFile;
     private static double sBattery;
     private static Scan sScan;
-    private static int sSyncs;
+    /** The syncs running, each with the job it syncs (null for the job list). */
+    private static final Map<Object, String> sSyncs = new HashMap<>();
 
     private static String sPortalServer;
     private static String sPortalUser;
@@ -152,7 +162,7 @@ public class ShadowESApplication {
             sSingleFile = false;
             sBattery = 0;
             sScan = null;
-            sSyncs = 0;
+            sSyncs.clear();
             sPortalServer = null;
             sPortalUser = null;
             sPortal = null;
@@ -344,8 +354,9 @@ public class ShadowESApplication {
 
     @Implementation
     protected static void nativeApplicationUpdateJobList() {
-        if (connectedScanner() != null)
-            sync(EsNotifier::NotifyOnJobListUpdated);
+        Scanner scanner = connectedScanner();
+        if (scanner != null)
+            sync(scanner, null, EsNotifier::NotifyOnJobListUpdated);
         else
             EngineStore.report(EsNotifier::NotifyOnJobListUpdated);
     }
@@ -354,31 +365,78 @@ public class ShadowESApplication {
     @Implementation
     protected static void nativeApplicationUpdateJobData(String jobName) {
         Scanner scanner = connectedScanner();
-        if (scanner == null || jobName == null || scanner.jobType == 0
-                || ESDataModel.nativeGetJobType(jobName) != scanner.jobType)
+        if (scanner == null || !nativeApplicationIsConnectedWithJobOwner(jobName, scanner.jobType))
             return;
-        sync(() -> EsNotifier.NotifyOnJobDataUpdated(jobName));
+        sync(scanner, jobName, () -> EsNotifier.NotifyOnJobDataUpdated(jobName));
     }
 
-    /** A sync round-trip with the scanner takes {@link #SYNC_MILLIS}; then the update is reported. */
-    private static void sync(Runnable updated) {
+    /**
+     * A sync round-trip with the scanner takes {@link #SYNC_MILLIS}; a job-list sync (job null)
+     * then brings the scanner's jobs, and the update is reported. A disconnect breaks it off.
+     */
+    private static void sync(Scanner scanner, String job, Runnable updated) {
+        Object sync = new Object();
         synchronized (EngineStore.class) {
-            sSyncs++;
+            sSyncs.put(sync, job);
         }
         EngineStore.report(EsNotifier::NotifySyncStarted);
         EngineStore.reportAfter(SYNC_MILLIS, () -> {
             synchronized (EngineStore.class) {
-                sSyncs--;
+                if (!sSyncs.containsKey(sync))
+                    return;
+                sSyncs.remove(sync);
+                if (job == null)
+                    bringJobs(scanner);
             }
             EsNotifier.NotifySyncFinished();
             updated.run();
         });
     }
 
+    /** The jobs the scanner keeps (records of kind "scannerJob"), made when it is first reached. */
+    private static List<EngineStore.Record> scannerJobs(Scanner scanner) {
+        synchronized (EngineStore.class) {
+            List<EngineStore.Record> jobs = new ArrayList<>();
+            for (String guid : EngineStore.all("scannerJob"))
+                if (scanner.key().equals(EngineStore.get(guid).str("Device")))
+                    jobs.add(EngineStore.get(guid));
+            if (jobs.isEmpty())
+                for (String name : scanner.jobs)
+                    jobs.add(EngineStore.create("scannerJob").put("Device", scanner.key()).put("Name", name));
+            return jobs;
+        }
+    }
+
+    /** Each of the scanner's jobs without a copy on the tablet gets one ("TabletJob"), of the scanner's job type. */
+    private static void bringJobs(Scanner scanner) {
+        synchronized (EngineStore.class) {
+            for (EngineStore.Record job : scannerJobs(scanner)) {
+                if (EngineStore.get(job.str("TabletJob")) != null)
+                    continue;
+                String copy = ESDataModel.nativeCreateJob(job.str("Name"), "", true);
+                ESDataModel.nativeSetJobType(copy, scanner.jobType);
+                job.put("TabletJob", copy);
+            }
+        }
+    }
+
+    /** The tablet's copies of the connected scanner's jobs. */
+    static String[] remoteJobs() {
+        Scanner scanner = connectedScanner();
+        List<String> copies = new ArrayList<>();
+        synchronized (EngineStore.class) {
+            if (scanner != null)
+                for (EngineStore.Record job : scannerJobs(scanner))
+                    if (EngineStore.get(job.str("TabletJob")) != null)
+                        copies.add(job.str("TabletJob"));
+        }
+        return copies.toArray(new String[0]);
+    }
+
     @Implementation
     protected static boolean nativeApplicationIsSyncInProgress() {
         synchronized (EngineStore.class) {
-            return sSyncs > 0;
+            return !sSyncs.isEmpty();
         }
     }
 
@@ -413,6 +471,8 @@ public class ShadowESApplication {
         reportBatteryAndStorage(found);
         if (!ShadowESSystem.lookupTablesAvailable(found))
             EngineStore.report(EsNotifier::NotifyLookupTablesNotAvailable);
+        if (!found.jobs.isEmpty())
+            sync(found, null, EsNotifier::NotifyOnJobListUpdated);
     }
 
     @Implementation
@@ -427,6 +487,7 @@ public class ShadowESApplication {
             sBattery = 0;
             scan = sScan;
             sScan = null;
+            sSyncs.clear();
         }
         if (scan != null) {
             ShadowESScannerDataModel.scanLeftQueue(scan.setup);
@@ -455,11 +516,11 @@ public class ShadowESApplication {
         return scanner == null ? null : scanner.name;
     }
 
-    /** createdBy is the job's Job.Type value; the connected scanner owns jobs of its own type. */
+    /** createdBy is the job's Job.Type value; the connected scanner owns the jobs it keeps, of its own type. */
     @Implementation
     protected static boolean nativeApplicationIsConnectedWithJobOwner(String jobGuid, int createdBy) {
         Scanner scanner = connectedScanner();
-        return scanner != null && scanner.jobType == createdBy && EngineStore.get(jobGuid) != null;
+        return scanner != null && scanner.jobType == createdBy && Arrays.asList(remoteJobs()).contains(jobGuid);
     }
 
     // ---------------------------------------------------------------- scanning

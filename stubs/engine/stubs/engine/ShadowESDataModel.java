@@ -551,10 +551,10 @@ public class ShadowESDataModel {
         return EngineStore.all("job").toArray(new String[0]);
     }
 
-    /** Jobs known only remotely: there is no remote store here, so none. */
+    /** The jobs of the connected scanner, as the tablet's copies that a sync brought. */
     @Implementation
     protected static String[] nativeGetRemoteJobs() {
-        return new String[0];
+        return ShadowESApplication.remoteJobs();
     }
 
     /** Third slot: JobDaoImpl passes the job's visibility (declared isTemplate); stored as "Visible". */

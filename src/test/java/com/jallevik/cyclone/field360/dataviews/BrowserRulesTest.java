@@ -3,14 +3,17 @@ package com.jallevik.cyclone.field360.dataviews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.jallevik.cyclone.field360.adapters.smallbrowser.DrilldownListAdapter;
 import com.jallevik.cyclone.field360.adapters.smallbrowser.setups.SetupsDrilldownSetupsAdapter;
 import com.jallevik.cyclone.field360.model.DataObject;
 import com.jallevik.cyclone.field360.model.Job;
 import com.jallevik.cyclone.field360.model.Setup;
+import com.jallevik.cyclone.field360.model.dao.impl.RepositoryDaoImpl;
 import com.jallevik.cyclone.field360.model.sorting.common.SortBy;
 import com.jallevik.cyclone.field360.model.sorting.common.SortOrder;
 import com.jallevik.cyclone.field360.testing.AppDriver;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -58,12 +62,16 @@ public class BrowserRulesTest {
         assertFalse(job("", Job.Type.LOCAL).checkConditionFor(Job.Modification.DELETE_SETUP));
         assertFalse(job(DataObject.DUMMY_ID, Job.Type.NEW).checkConditionFor(Job.Modification.SCAN));
 
-        // The stand-in RTC360 scanner owns the RTC360 jobs.
+        // The RTC360 owns the jobs it keeps, which the sync on connecting brings, not every RTC360 job.
         ESApplication.nativeApplicationConnect("192.168.3.1", false, false);
-        assertTrue(owned.checkConditionFor(Job.Modification.DELETE_SETUP));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mApp.settle();
+        String kept = RepositoryDaoImpl.getInstance().getRemoteJobs().keySet().iterator().next();
+        assertTrue(job(kept, Job.Type.RTC360).checkConditionFor(Job.Modification.DELETE_SETUP));
+        assertFalse(owned.checkConditionFor(Job.Modification.DELETE_SETUP));
         assertTrue(local.checkConditionFor(Job.Modification.DELETE_SETUP));
         assertFalse(local.checkConditionFor(Job.Modification.SCAN));
-        assertFalse(job(uuid, Job.Type.PXX).checkConditionFor(Job.Modification.DELETE_SETUP));
+        assertFalse(job(kept, Job.Type.PXX).checkConditionFor(Job.Modification.DELETE_SETUP));
     }
 
     private static Setup setup(String name, long createTime) {

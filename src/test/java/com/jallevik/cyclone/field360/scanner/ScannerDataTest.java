@@ -3,6 +3,7 @@ package com.jallevik.cyclone.field360.scanner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import com.jallevik.cyclone.field360.R;
 import com.jallevik.cyclone.field360.activities.DataViewsActivity;
 import com.jallevik.cyclone.field360.activities.jobbrowser.JobBrowserActivity;
 import com.jallevik.cyclone.field360.activities.overlay.BLKTransparentActivity;
-import com.jallevik.cyclone.field360.model.Job;
 import com.jallevik.cyclone.field360.model.dao.impl.JobDaoImpl;
 import com.jallevik.cyclone.field360.testing.AppDriver;
 import com.mivivan.espresso.framework.ESDataModel;
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the app does with the setups a BLK360 keeps, its push-button settings and its sync status. */
+/** What the app does with what a scanner keeps (a BLK360's setups and push-button settings, an RTC360's jobs) and its sync status. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerDataTest {
 
@@ -126,26 +126,18 @@ public class ScannerDataTest {
     }
 
     @Test
-    public void aSyncShowsItsStatusAndTheJobListIsReloadedAfterIt() {
-        JobDaoImpl owned = new JobDaoImpl("Job R", "", true);
-        owned.setType(Job.Type.RTC360);
+    public void aSyncShowsItsStatusAndBringsTheScannersJobsToTheJobList() {
         mApp.start(JobBrowserActivity.getCallingIntent(mContext));
         Scanners.joinWifi(mApp, "RTC360-77");
-        mApp.start(DataViewsActivity.getCallingIntent(mContext, owned.getUuid()));
         int arrow = Scanners.image(mApp, "app_bar_scanner_sync_image");
         assertTrue(arrow == R.drawable.volluto_ic_tabletsync_up || arrow == R.drawable.volluto_ic_tabletsync_down);
+        assertEquals("0 Jobs", ((TextView) mApp.find("browser_header_title")).getText().toString());
+
         Scanners.wait(mApp, 1000);
         assertEquals(R.drawable.volluto_ic_tabletsync, Scanners.image(mApp, "app_bar_scanner_sync_image"));
         assertFalse(Scanners.dimmed(mApp, "app_bar_scanner_sync_image"));
-
-        mApp.back().click("Yes");
-        for (int i = 0; i < 12; i++)
-            mApp.click("scanner_status_layout");
-        mApp.type("edit_remote_ip", "192.168.3.1").click("remote_connect_button");
-        assertEquals(JobBrowserActivity.class, mApp.top().getClass());
-        job("Job S"); // what the scanner's sync brings into the store meanwhile
-        assertEquals("1 Job", ((TextView) mApp.find("browser_header_title")).getText().toString());
-        Scanners.wait(mApp, 1000);
         assertEquals("2 Jobs", ((TextView) mApp.find("browser_header_title")).getText().toString());
+        assertNotNull(mApp.find("Hall"));
+        assertNotNull("the on-scanner badge", mApp.find("job_browser_item_is_remote_image"));
     }
 }

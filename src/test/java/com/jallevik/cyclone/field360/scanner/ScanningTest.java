@@ -15,7 +15,7 @@ import com.jallevik.cyclone.field360.activities.jobbrowser.JobBrowserActivity;
 import com.jallevik.cyclone.field360.activities.overlay.BLKTransparentActivity;
 import com.jallevik.cyclone.field360.activities.overlay.BlockingActivity;
 import com.jallevik.cyclone.field360.activities.overlay.TransparentActivity;
-import com.jallevik.cyclone.field360.model.Job;
+import com.jallevik.cyclone.field360.model.cache.Cache;
 import com.jallevik.cyclone.field360.model.dao.impl.JobDaoImpl;
 import com.jallevik.cyclone.field360.model.settings.VollutoSettings;
 import com.jallevik.cyclone.field360.testing.AppDriver;
@@ -47,12 +47,18 @@ public class ScanningTest {
         Scanners.joinWifi(mApp, ssid);
     }
 
-    /** A job of the given owner, opened over the job browser. */
-    private String openJob(Job.Type owner) {
-        JobDaoImpl job = new JobDaoImpl("Job 1", "", true);
-        job.setType(owner);
-        mApp.start(DataViewsActivity.getCallingIntent(mContext, job.getUuid()));
-        return job.getUuid();
+    /** A job of the tablet's own, opened over the job browser. */
+    private String openJob() {
+        String job = new JobDaoImpl("Job 1", "", true).getUuid();
+        mApp.start(DataViewsActivity.getCallingIntent(mContext, job));
+        return job;
+    }
+
+    /** A job the connected scanner keeps, opened from the job browser once the sync has brought it. */
+    private String openScannersJob(String name) {
+        Scanners.wait(mApp, 1000);
+        mApp.tap(name);
+        return Cache.getInstance().getCurrentJob().getUuid();
     }
 
     private String[] setupNames(String job) {
@@ -70,7 +76,7 @@ public class ScanningTest {
     @Test
     public void anRtc360ScanRunsFromItsOverlayToANewSetup() {
         browse("RTC360-77");
-        String job = openJob(Job.Type.RTC360);
+        String job = openScannersJob("Hall");
         mApp.click("data_views_open_scanner_overlay");
         assertEquals(TransparentActivity.class, mApp.top().getClass());
         assertEquals("Setup 1", text("setup_name_text"));
@@ -100,7 +106,7 @@ public class ScanningTest {
         mApp.click("Prepare scanner");
         Scanners.wait(mApp, 60_000);
         mApp.click("OK");
-        String job = openJob(Job.Type.PXX);
+        String job = openScannersJob("Facade");
 
         mApp.click("data_views_open_scanner_overlay").click("more_button_layout");
         assertEquals("02:00", text("progress_text"));
@@ -139,7 +145,7 @@ public class ScanningTest {
     @Test
     public void aBlk360ScanTakesItsSettingsFromItsOverlay() {
         browse("BLK360-77");
-        String job = openJob(Job.Type.LOCAL);
+        String job = openJob();
         mApp.click("data_views_open_scanner_overlay");
         assertEquals(BLKTransparentActivity.class, mApp.top().getClass());
         assertEquals("02:30", text("progress_text"));
@@ -158,7 +164,7 @@ public class ScanningTest {
     @Test
     public void aScanIsCancelledFromItsProgressSnackbar() {
         browse("BLK360-77");
-        String job = openJob(Job.Type.LOCAL);
+        String job = openJob();
         mApp.click("data_views_open_scanner_overlay").click("start_scann_button");
         Scanners.wait(mApp, 600);
         mApp.click("action_snackbar_cancel_button");
