@@ -7,6 +7,7 @@ import com.mivivan.espresso.framework.events.remote.OnBatteryStatusEvent;
 import com.mivivan.espresso.framework.events.remote.OnConnectionFailed;
 import com.mivivan.espresso.framework.events.remote.OnConnectionLost;
 import com.mivivan.espresso.framework.events.remote.OnConnectionSucces;
+import com.mivivan.espresso.framework.events.remote.OnDisconnected;
 import com.mivivan.espresso.framework.events.remote.OnPendriveStatusEvent;
 import com.mivivan.espresso.framework.events.remote.OnPinLockStatusChangedEvent;
 import com.mivivan.espresso.framework.events.remote.OnScanCancelledEvent;
@@ -110,6 +111,12 @@ public class ScannerAvailabilityMonitor {
     @Subscribe
     public void onEvent(OnConnectionLost event) {
         ESLogger.LogInfo(TAG, "Resetting (connection lost)");
+        doReset();
+    }
+
+    @Subscribe
+    public void onEvent(OnDisconnected event) {
+        ESLogger.LogInfo(TAG, "Resetting (disconnected)");
         doReset();
     }
 

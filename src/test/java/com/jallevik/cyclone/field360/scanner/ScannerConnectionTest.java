@@ -68,6 +68,22 @@ public class ScannerConnectionTest {
     }
 
     @Test
+    public void decliningTheNotReadyDialogDisconnectsAndBreaksOffTheSync() {
+        String decline = mContext.getString(R.string.string_pxx_scanner_not_ready_cancel_button);
+        mApp.start(JobBrowserActivity.getCallingIntent(mContext));
+        Scanners.joinWifi(mApp, "P40_77");
+        Scanners.wait(mApp, 1000);
+        mApp.click(decline).tap("Facade");
+        Scanners.joinWifi(mApp, "P40_77");
+        assertTrue(mApp.find("data_views_open_scanner_overlay").isEnabled());
+
+        mApp.click(decline);
+        assertFalse(ESApplication.nativeApplicationIsConnected());
+        assertTrue(Scanners.dimmed(mApp, "app_bar_scanner_sync_image"));
+        assertFalse(mApp.find("data_views_open_scanner_overlay").isEnabled());
+    }
+
+    @Test
     public void theStatusTheInfoViewAndTheScannersNotificationsShow() {
         mApp.start(JobBrowserActivity.getCallingIntent(mContext));
         assertTrue(Scanners.dimmed(mApp, "app_bar_scanner_battery_image"));

@@ -28,6 +28,7 @@ import com.mivivan.espresso.framework.events.remote.OnBatteryStatusEvent;
 import com.mivivan.espresso.framework.events.remote.OnConnectionFailed;
 import com.mivivan.espresso.framework.events.remote.OnConnectionLost;
 import com.mivivan.espresso.framework.events.remote.OnConnectionSucces;
+import com.mivivan.espresso.framework.events.remote.OnDisconnected;
 import com.mivivan.espresso.framework.events.remote.OnLookupTablesNotAvailable;
 import com.mivivan.espresso.framework.events.remote.OnNotificationCodeEvent;
 import com.mivivan.espresso.framework.events.remote.OnPendriveStatusEvent;
@@ -187,7 +188,8 @@ public abstract class BaseActivity extends AppCompatBaseActivity {
         } else if (event instanceof SyncEvent
                 || event instanceof OnConnectionSucces
                 || event instanceof OnConnectionFailed
-                || event instanceof OnConnectionLost) {
+                || event instanceof OnConnectionLost
+                || event instanceof OnDisconnected) {
             handleSyncEvent(event);
 
         } else if (event instanceof OnNotificationCodeEvent) {
@@ -433,14 +435,15 @@ public abstract class BaseActivity extends AppCompatBaseActivity {
                 mLastFailed = true;
             });
 
-        } else if (event instanceof OnConnectionLost) {
+        } else if (event instanceof OnConnectionLost || event instanceof OnDisconnected) {
 
+            // A disconnect asked for is no failure: it only shows the scanner gone.
             runOnUiThread(() -> {
-                if (!mLastFailed) {
+                if (event instanceof OnConnectionLost && !mLastFailed) {
                     Toast.makeText(this, getString(R.string.string_sync_error_connection_lost), Toast.LENGTH_SHORT).show();
                 }
                 mScannerStatus.updateSyncing(ScannerStatusView.SyncStatus.DISCONNECTED);
-                mLastFailed = true;
+                mLastFailed |= event instanceof OnConnectionLost;
 
                 Cache.getInstance().setRemoteJobsMap(null);
                 onRemoteJobLoaded();
