@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  *   {@link #SYNC_MILLIS} on the main looper's clock). Such a scanner keeps a few jobs of its own
  *   (records of kind "scannerJob"); a job-list sync copies each one the tablet lacks into the data
  *   store, of the scanner's job type. Those copies are the remote jobs, and the jobs the connected
- *   scanner owns. A disconnect breaks off a running sync.
+ *   scanner owns. A disconnect breaks off a running sync, reported as failed.
  * - Portal: any non-empty server, user and password sign in; the one portal is named after the
  *   server's host. Each account has {@link #PORTAL_POSITIONS} positions, one used per uploaded setup;
  *   each setup's upload takes {@link #UPLOAD_MILLIS} on the main looper's clock;
@@ -109,6 +109,7 @@ public class ShadowESApplication {
     private static final long UPLOAD_MILLIS = 1000;
     private static final int SCAN_PROGRESS_STEPS = 4;
     private static final long SYNC_MILLIS = 1000;
+    private static final String SYNC_BROKEN_OFF = "The scanner was disconnected";
 
     /** A running scan; its setup record exists from the start. */
     private static final class Scan {
@@ -478,6 +479,7 @@ public class ShadowESApplication {
     @Implementation
     protected static void nativeApplicationDisconnect() {
         Scan scan;
+        List<String> syncs;
         synchronized (EngineStore.class) {
             if (sScanner == null)
                 return;
@@ -487,6 +489,7 @@ public class ShadowESApplication {
             sBattery = 0;
             scan = sScan;
             sScan = null;
+            syncs = new ArrayList<>(sSyncs.values());
             sSyncs.clear();
         }
         if (scan != null) {
@@ -494,6 +497,8 @@ public class ShadowESApplication {
             ESDataModel.nativeRemoveSetup(scan.setup);
             EngineStore.report(() -> EsNotifier.NotifyOnScanFailed(scan.setup, scan.job, scan.name, ERROR_CONNECTION_LOST));
         }
+        for (String job : syncs)
+            EngineStore.report(() -> EsNotifier.NotifySyncFailed(job, null, null, Integer.toHexString(ERROR_CONNECTION_LOST), SYNC_BROKEN_OFF));
         ShadowESScannerDataModel.connectionClosed();
         ShadowESSystem.connectionClosed();
         EngineStore.report(EsNotifier::NotifyOnDisconnected);

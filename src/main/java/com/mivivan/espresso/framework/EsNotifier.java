@@ -316,7 +316,7 @@ public class EsNotifier
 
     public static void NotifySyncFailed(String twinId, String setupId, String flavour, String errorCode, String description)
     {
-        EventBus.getDefault().post(new SyncFailedEvent(twinId, setupId, flavour, errorCode, description));
+        EventBus.getDefault().post(new SyncFailedEvent(description, null, null, setupId, null));
     }
 
     public static void NotifySyncFinished()

@@ -81,6 +81,7 @@ public class ScannerConnectionTest {
         assertFalse(ESApplication.nativeApplicationIsConnected());
         assertTrue(Scanners.dimmed(mApp, "app_bar_scanner_sync_image"));
         assertFalse(mApp.find("data_views_open_scanner_overlay").isEnabled());
+        assertEquals(mContext.getString(R.string.string_sync_error) + " The scanner was disconnected", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
