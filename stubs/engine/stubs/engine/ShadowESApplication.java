@@ -5,14 +5,17 @@
 // stand-ins as well: nothing here touches the network. The licence is always refused.
 package stubs.engine;
 
+import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.mivivan.espresso.framework.ESApplication;
 import com.mivivan.espresso.framework.ESDataModel;
 import com.mivivan.espresso.framework.EsNotifier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -34,7 +37,8 @@ import java.util.regex.Pattern;
  *   refusal; releasing a licence answers false.
  * - Scanners: the three addresses the app connects to (util/Constants) are the known stand-in
  *   scanners, matched by their IP with or without the "blk:"/"mx:"/"pxx:" prefix. Any other address
- *   fails to connect. The battery is full at connect and drops by {@link #BATTERY_PER_SCAN} per scan.
+ *   fails to connect. A Pxx is the model its joined Wi-Fi names ("P50_3310": ScanStationP50), else
+ *   a P40. The battery is full at connect and drops by {@link #BATTERY_PER_SCAN} per scan.
  * - A scan creates its setup record at start (its guid is the scan's id in every report), lasts its
  *   estimated duration (ESScannerSettings; progress comes in steps over it, on the main looper's
  *   clock), stores the scan on the scanner (ESScannerDataModel) when it completes, then
@@ -77,7 +81,7 @@ public class ShadowESApplication {
         }
 
         String key() {
-            return prefix + ":" + ip;
+            return prefix + ":" + ip + ":" + name;
         }
 
         /** The device name and the last part of its address, e.g. "BLK360-90". */
@@ -95,6 +99,9 @@ public class ShadowESApplication {
             new Scanner("mx", "192.168.3.1", "RTC360", "RTC360", 1, Arrays.asList("Hall", "Stairs"), "VIS"),
             new Scanner("pxx", "192.168.173.1", "TLSPXX", "ScanStationP40", 2, Collections.singletonList("Facade")),
     };
+
+    /** A Pxx's Wi-Fi is named after its model (NetworkAvailabilityMonitor's pattern), e.g. "P50_3310". */
+    private static final Pattern PXX_WIFI = Pattern.compile("\"(P[1-5][056])_[0-9]*\"");
 
     /** Native error codes (RemoteFailureEvent): bit 24 marks an error found on this side. */
     static final int ERROR_CONNECTION_LOST = 0x81000002;
@@ -462,6 +469,8 @@ public class ShadowESApplication {
             EngineStore.report(() -> EsNotifier.NotifyOnConnectionFailed(ERROR_CONNECTION_FAILED));
             return;
         }
+        if ("TLSPXX".equals(found.type))
+            found = joinedModel(found);
         synchronized (EngineStore.class) {
             sScanner = found;
             sHost = isHost;
@@ -474,6 +483,13 @@ public class ShadowESApplication {
             EngineStore.report(EsNotifier::NotifyLookupTablesNotAvailable);
         if (!found.jobs.isEmpty())
             sync(found, null, EsNotifier::NotifyOnJobListUpdated);
+    }
+
+    /** The model of the Pxx whose Wi-Fi the device joined, as the engine sees the network it is on; else the P40. */
+    private static Scanner joinedModel(Scanner pxx) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        Matcher model = PXX_WIFI.matcher(String.valueOf(wifi.getConnectionInfo().getSSID()));
+        return model.matches() ? new Scanner(pxx.prefix, pxx.ip, pxx.type, "ScanStation" + model.group(1), pxx.jobType, pxx.jobs) : pxx;
     }
 
     @Implementation

@@ -3,6 +3,7 @@ package com.jallevik.cyclone.field360.scanner;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -102,13 +103,14 @@ public class ScanningTest {
 
     @Test
     public void aPxxScanUsesItsOwnControls() {
-        browse("P40_77");
+        browse("P50_77");
         mApp.click("Prepare scanner");
         Scanners.wait(mApp, 60_000);
         mApp.click("OK");
         String job = openScannersJob("Facade");
 
         mApp.click("data_views_open_scanner_overlay").click("more_button_layout");
+        assertNotNull(mApp.find("range_1000_button"));
         assertEquals("02:00", text("progress_text"));
         mApp.click("high_sensitivity_button");
         assertEquals("04:00", text("progress_text"));
