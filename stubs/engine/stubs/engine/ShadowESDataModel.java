@@ -186,6 +186,14 @@ public class ShadowESDataModel {
         return new ArrayList<>(setups);
     }
 
+    /** A job's setups: its own and those of its bundles, each once. */
+    static List<String> jobSetups(String jobGuid) {
+        synchronized (EngineStore.class) {
+            EngineStore.Record job = of(jobGuid, "job");
+            return job == null ? new ArrayList<>() : jobSetups(job);
+        }
+    }
+
     /** A job's tags: its own and those of all its setups. Call while holding the store lock. */
     private static List<String> jobTags(EngineStore.Record job) {
         LinkedHashSet<String> tags = new LinkedHashSet<>(job.list("Tags"));

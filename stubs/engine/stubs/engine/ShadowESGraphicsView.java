@@ -941,12 +941,9 @@ public class ShadowESGraphicsView extends ShadowESView {
         String job = jobOfSetup(setup);
         if (job == null)
             return null;
-        List<String> setups = list(ESDataModel.nativeGetJobSetups(job));
-        for (String bundle : list(ESDataModel.nativeGetJobBundles(job)))
-            setups.addAll(list(ESDataModel.nativeGetBundleSetups(bundle)));
         long created = ESDataModel.nativeGetSetupCreateTime(setup);
         String partner = null;
-        for (String other : setups)
+        for (String other : ShadowESDataModel.jobSetups(job))
             if (ESDataModel.nativeGetSetupCreateTime(other) < created
                     && (partner == null || ESDataModel.nativeGetSetupCreateTime(other) > ESDataModel.nativeGetSetupCreateTime(partner)))
                 partner = other;

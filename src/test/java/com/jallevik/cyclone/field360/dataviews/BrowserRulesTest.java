@@ -3,10 +3,8 @@ package com.jallevik.cyclone.field360.dataviews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.jallevik.cyclone.field360.adapters.smallbrowser.DrilldownListAdapter;
 import com.jallevik.cyclone.field360.adapters.smallbrowser.setups.SetupsDrilldownSetupsAdapter;
@@ -64,8 +62,7 @@ public class BrowserRulesTest {
 
         // The RTC360 owns the jobs it keeps, which the sync on connecting brings, not every RTC360 job.
         ESApplication.nativeApplicationConnect("192.168.3.1", false, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        mApp.settle();
+        mApp.waitFor(Duration.ofSeconds(1));
         String kept = RepositoryDaoImpl.getInstance().getRemoteJobs().keySet().iterator().next();
         assertTrue(job(kept, Job.Type.RTC360).checkConditionFor(Job.Modification.DELETE_SETUP));
         assertFalse(owned.checkConditionFor(Job.Modification.DELETE_SETUP));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -96,8 +95,7 @@ public class PortalExportTest {
 
     /** The portal takes a while to receive the setups (the stand-in: a second each). */
     private void upload() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        mApp.settle();
+        mApp.waitFor(Duration.ofSeconds(2));
     }
 
     @Test

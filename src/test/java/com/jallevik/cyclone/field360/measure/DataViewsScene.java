@@ -2,7 +2,6 @@ package com.jallevik.cyclone.field360.measure;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -104,8 +103,7 @@ public class DataViewsScene {
 
     /** Lets time pass on the main looper (a scan lasts minutes), then settles. */
     public DataViewsScene waitFor(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-        app.settle();
+        app.waitFor(duration);
         return this;
     }
 

@@ -8,7 +8,6 @@ import android.net.Network;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.jallevik.cyclone.field360.testing.AppDriver;
@@ -53,8 +52,7 @@ final class Scanners {
 
     /** Lets time pass on the main looper (the stand-in scanner's scan takes its estimated duration). */
     static void wait(AppDriver app, long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        app.settle();
+        app.waitFor(Duration.ofMillis(millis));
     }
 
     static int image(AppDriver app, String name) {

@@ -46,6 +46,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
@@ -270,6 +271,12 @@ public class AppDriver {
             }
         }
         return this;
+    }
+
+    /** Lets time pass on the main looper's clock (a scan, a sync, an upload takes a while), then settles. */
+    public AppDriver waitFor(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        return settle();
     }
 
     /**
