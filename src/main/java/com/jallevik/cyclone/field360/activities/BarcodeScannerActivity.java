@@ -241,6 +241,14 @@ public class BarcodeScannerActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            mDetector.close();
+        } catch (IOException ignored) {}
+    }
+
+    @Override
     public void draw(Rect viewport, Canvas canvas) {
         // A {@link RectF} used to represent areas of detected barcodes. The same {@code RectF}
         // instance is reused to avoid memory allocations.
