@@ -586,10 +586,10 @@ public class DataViewsActivity extends BaseDataViewsActivity {
         fromRestoredInstanceStateAppBarDocked = outState.getBoolean(keyAppBarDocked);
         fromRestoredInstanceStateColorMode = outState.getInt(keyColorMode, 0);
         fromRestoredInstanceStateFilterMode = outState.getInt(keyFilterMode, 0);
-        // Missing slider keys give 0, not the -1 that means "leave untouched". So after any
-        // restore a slider without a saved position is set to 0 when its branch is replayed.
-        fromRestoredInstanceStatePointSize = outState.getInt(keyPointSizeSliderPosition, 0);
-        fromRestoredInstanceStateExposure = outState.getInt(keyExposureSliderPosition, 0);
+        // Missing slider keys give -1, which means "leave untouched". So after any restore a
+        // slider without a saved position keeps its current progress when its branch is replayed.
+        fromRestoredInstanceStatePointSize = outState.getInt(keyPointSizeSliderPosition, -1);
+        fromRestoredInstanceStateExposure = outState.getInt(keyExposureSliderPosition, -1);
         fromRestoredInstanceStateMeasureMode = outState.getBoolean(keyMeasureMode, false);
         fromRestoredInstanceStateMeasureModePointsPicked = outState.getInt(keyMeasureModePointsPicked, 0);
         fromRestoredInstanceStateAttachingMode = outState.getBoolean(keyAttachingMode, false);
@@ -778,8 +778,10 @@ public class DataViewsActivity extends BaseDataViewsActivity {
                                 // was in progress, and ICP completion is replayed last.
                                 handleSceneAlignementModeEvent();
 
-                                if (fromRestoredInstanceStateAlignmentModeInProgress)
+                                if (fromRestoredInstanceStateAlignmentModeInProgress) {
                                     mDataViewsSnackBarFragment.onAlignmentModeStarted();
+                                    alignmentModeInProgress = true;
+                                }
 
                                 if (fromRestoredInstanceStateIcpDone)
                                     handleICPDoneEvent();
@@ -892,6 +894,8 @@ public class DataViewsActivity extends BaseDataViewsActivity {
 
                 fromRestoredInstanceStateAppBarDocked = false;
                 fromRestoredInstanceStateAttachingMode = false;
+                fromRestoredInstanceStateMeasureMode = false;
+                fromRestoredInstanceStateMeasureModePointsPicked = 0;
 
                 fromRestoredInstanceStateScanUUID = "";
                 fromRestoredInstanceStateScanErrorCode = 0;
@@ -1355,7 +1359,7 @@ public class DataViewsActivity extends BaseDataViewsActivity {
         // This check runs on the calling thread right away, outside the runOnUiThread block, and
         // undocks only in display mode 0. The UI update above is skipped in linking mode.
         if (mToolBar != null && toolbarCanDock && ESGraphicsView.nativeGetDisplayMode() == 0) {
-            doOnSmallScreen(() -> mToolBar.undock());
+            runOnUiThread(() -> doOnSmallScreen(() -> mToolBar.undock()));
         }
     }
 
@@ -1576,8 +1580,8 @@ public class DataViewsActivity extends BaseDataViewsActivity {
         View navigationButtons = findViewById(R.id.buttons_container);
         if (isSmartphonePortrait() && navigationButtons != null)
             navigationButtons.setVisibility(View.GONE);
-        // fromRestoredInstanceStateMeasureMode keeps its restored value until the 360 branch of
-        // onPostJobLoaded clears it. So only a replayed entry passes true to the controls, and a
+        // fromRestoredInstanceStateMeasureMode keeps its restored value until onPostJobLoaded
+        // clears it. So only a replayed entry passes true to the controls, and a
         // later entry passes false.
         mDataViewsControlsFragment.enterMeasureMode(fromRestoredInstanceStateMeasureMode);
         mDataViewsSnackBarFragment.enterMeasureMode();
