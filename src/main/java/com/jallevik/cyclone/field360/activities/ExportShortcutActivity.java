@@ -123,6 +123,7 @@ public class ExportShortcutActivity extends AppCompatBaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d(TAG, "Cannot open output file " + e);
+                    EventBus.getDefault().post(new ExportFinished(ExportFinished.Result.ERROR));
                 }
             }
         }
@@ -130,23 +131,21 @@ public class ExportShortcutActivity extends AppCompatBaseActivity {
         @Override
         public void onAttach(Context context) {
             super.onAttach(context);
-            // Subscribed only while attached, so events reach a fragment that has an activity.
-            EventBus.getDefault().register(this);
-        }
-
-        @Override
-        public void onDetach() {
-            EventBus.getDefault().unregister(this);
-            super.onDetach();
+            // Subscribed from the first attach until destroy, so events posted while the retained
+            // fragment is detached are delivered once it is attached again.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
 
         @Override
         public void onDestroy() {
-            // Stopping the worker posts CANCEL. onDetach runs after onDestroy, so this fragment
+            // Stopping the worker posts CANCEL. This fragment unregisters only afterwards, so it
             // still receives that event, and the partial file is deleted.
             if (null != zipper) {
                 zipper.cancel();
             }
+            EventBus.getDefault().unregister(this);
             super.onDestroy();
         }
 
@@ -328,7 +327,6 @@ public class ExportShortcutActivity extends AppCompatBaseActivity {
             // closed stream throws, and posts no ERROR on top of CANCEL.
             thread.interrupt();
             FileUtils.closeQuietly(src);
-            FileUtils.closeQuietly(zip);
             FileUtils.closeQuietly(out);
         }
 
@@ -388,6 +386,7 @@ public class ExportShortcutActivity extends AppCompatBaseActivity {
                     }
                     FileUtils.closeQuietly(src);
                 }
+                zip.close();
                 EventBus.getDefault().post(new ExportFinished(ExportFinished.Result.SUCCESS));
 
             } catch (IOException e) {
