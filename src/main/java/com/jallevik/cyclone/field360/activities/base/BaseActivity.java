@@ -313,7 +313,8 @@ public abstract class BaseActivity extends AppCompatBaseActivity {
                 } else {
                     displayLocationOffWarningDialog();
                 }
-                break;
+                EventBus.getDefault().removeStickyEvent(report);
+                return;
         }
 
         EventBus.getDefault().removeStickyEvent(report);
@@ -395,7 +396,7 @@ public abstract class BaseActivity extends AppCompatBaseActivity {
                 jobLoader.getRemoteJobs().subscribe(jobs -> {
                     Cache.getInstance().setRemoteJobsMap(jobs);
                     onRemoteJobLoaded();
-                });
+                }, throwable -> Log.e("Volluto", "Loading remote jobs failed", throwable));
             });
 
         } else if (event instanceof SyncStartedEvent) {
@@ -487,7 +488,7 @@ public abstract class BaseActivity extends AppCompatBaseActivity {
             jobLoader.getRemoteJobs().subscribe(jobs -> {
                 Cache.getInstance().setRemoteJobsMap(jobs);
                 onRemoteJobLoaded();
-            });
+            }, throwable -> Log.e("Volluto", "Loading remote jobs failed", throwable));
         } else {
             mScannerStatus.stopAnimation();
             mScannerStatus.updateSyncing(ScannerStatusView.SyncStatus.DISCONNECTED);
