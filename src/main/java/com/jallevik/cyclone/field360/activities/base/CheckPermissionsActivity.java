@@ -82,8 +82,12 @@ public abstract class CheckPermissionsActivity extends AppCompatBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Request cancelled or first requested permission denied
-        if (requestCode == REQUEST_PERMISIONS && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        boolean anyDenied = grantResults.length <= 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) anyDenied = true;
+        }
+        // Request cancelled or any requested permission denied
+        if (requestCode == REQUEST_PERMISIONS && anyDenied) {
             Toast.makeText(this, getString(R.string.string_allow_permissions_error), Toast.LENGTH_LONG).show();
             permissionsNotGranted();
         }
