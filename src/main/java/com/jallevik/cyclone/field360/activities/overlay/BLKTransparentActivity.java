@@ -93,6 +93,12 @@ public class BLKTransparentActivity extends AppCompatBaseActivity {
         int popupFragmentSelection = getIntent().getIntExtra(BLK_SCANNER_OVERLAY_TYPE_ARGUMENT,
                 BLK_SCANNER_OVERLAY_IMPORT_TYPE);
 
+        // Reuse the popup restored by the fragment manager after recreation.
+        mPopupFragment = (BLKScannerOverlayContentFragment) mFragmentManager.findFragmentById(R.id.popup_container);
+        if (mPopupFragment != null) {
+            return;
+        }
+
         switch (popupFragmentSelection) {
             case BLK_SCANNER_OVERLAY_IMPORT_TYPE:
                 mPopupFragment = BLKScannerOverlayContentFragment.newInstanceForImport();
