@@ -133,10 +133,13 @@ public class BlockingActivity extends AppCompatBaseActivity {
 
         // After recreation the FragmentManager restores the previous popup into the container, so
         // a new one is added only when the container is empty. This avoids stacking two copies.
-        if (mFragmentManager.findFragmentById(R.id.popup_container) == null) {
+        Fragment existing = mFragmentManager.findFragmentById(R.id.popup_container);
+        if (existing == null) {
             mFragmentManager.beginTransaction()
                     .add(R.id.popup_container, mPopupFragment)
                     .commit();
+        } else {
+            mPopupFragment = existing;
         }
     }
 
