@@ -135,6 +135,7 @@ public class BLKSetupsGridAdapter extends BLKSetupsBaseAdapter {
         }
 
         // Setup the preview thumbnail for this view
+        mImageLoader.cancelDisplayTask(viewHolder.mPreviewImage);
         viewHolder.mPreviewImage.setImageResource(R.drawable.default_thumbnail);
         String mThumbImagePath = mSetup.getThumbnailPath();
         if (mThumbImagePath != null) {
@@ -217,7 +218,7 @@ public class BLKSetupsGridAdapter extends BLKSetupsBaseAdapter {
     }
 
     protected class ViewHolder {
-        int mBoundPosition;
+        int mBoundPosition = -1;
 
         @Bind(R.id.root_layout)
         public RelativeLayout mRootLayout;
