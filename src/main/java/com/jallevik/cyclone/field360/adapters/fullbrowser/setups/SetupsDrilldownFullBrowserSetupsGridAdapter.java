@@ -124,6 +124,7 @@ public class SetupsDrilldownFullBrowserSetupsGridAdapter extends BaseSetupsDrild
     private void populateRemoteItem(ViewHolder viewHolder, final RemoteSetup remoteSetup) {
         // Clears a thumbnail left over from a recycled local cell.
         viewHolder.mPreview.setImageURI(null);
+        viewHolder.mRootLayout.setBackgroundResource(R.drawable.selector_list_item);
 
         viewHolder.mRemoteProgressLayout.setVisibility(View.VISIBLE);
         viewHolder.mRemoteProgressView.setProgress(remoteSetup.getScanDownloadProgress());
@@ -193,7 +194,8 @@ public class SetupsDrilldownFullBrowserSetupsGridAdapter extends BaseSetupsDrild
         List<Thumbnail> thumnails = setup.getThumbnails();
 
         // Only the first thumbnail is used. With no thumbnails, or a null first entry, the preview
-        // keeps whatever image it already had.
+        // is left empty.
+        viewHolder.mPreview.setImageURI(null);
         if(thumnails.size() > 0) {
 
             Thumbnail thumbnail = thumnails.get(0);
