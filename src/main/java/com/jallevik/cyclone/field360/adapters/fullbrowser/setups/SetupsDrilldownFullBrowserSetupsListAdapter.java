@@ -109,6 +109,8 @@ public class SetupsDrilldownFullBrowserSetupsListAdapter extends BaseSetupsDrild
     private void populateRemoteItem(final ViewHolder viewHolder, final RemoteSetup remoteSetup) {
 
         viewHolder.mTitleButton.setVisibility(View.INVISIBLE);
+        viewHolder.mItemLayout.setBackgroundResource(R.drawable.selector_list_item);
+        viewHolder.mItemLayout.setOnClickListener(null);
 
         populateNameForRemoteItem(viewHolder.mTitle, remoteSetup);
         populateMetaDataForRemoteItem(viewHolder.mMetaData, remoteSetup);
