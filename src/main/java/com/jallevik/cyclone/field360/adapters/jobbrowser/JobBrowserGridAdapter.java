@@ -55,7 +55,7 @@ public class JobBrowserGridAdapter extends JobBrowserBaseAdapter {
     private void initImageLoader() {
 
         // Height every preview is scaled to in the pre-processor below.
-        int imageHeight = (int) Converter.dipToPixels(mContext, mContext.getResources().getDimension(R.dimen.job_browser_item_preview_height));
+        int imageHeight = (int) mContext.getResources().getDimension(R.dimen.job_browser_item_preview_height);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 5;
@@ -196,6 +196,7 @@ public class JobBrowserGridAdapter extends JobBrowserBaseAdapter {
         // Handle job selection
         if (Cache.getInstance().isInMultiSelectionMode()) {
             holder.selectionCheckbox.setVisibility(View.VISIBLE);
+            holder.selectionCheckbox.setOnChangeListener(null);
             holder.selectionCheckbox.setChecked(Cache.getInstance().isSelected(job));
             holder.selectionCheckbox.setOnChangeListener(new JobBrowserSelectionListener(job));
             // In multi-selection mode the checkbox replaces the menu button.
