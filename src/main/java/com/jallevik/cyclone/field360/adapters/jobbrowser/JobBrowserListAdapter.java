@@ -98,6 +98,7 @@ public class JobBrowserListAdapter extends JobBrowserBaseAdapter {
         if (Cache.getInstance().isInMultiSelectionMode()) {
             holder.mMenuButton.setVisibility(View.GONE);
             holder.selectionCheckbox.setVisibility(View.VISIBLE);
+            holder.selectionCheckbox.setOnCheckedChangeListener(null);
             holder.selectionCheckbox.setChecked(Cache.getInstance().isSelected(job));
             holder.selectionCheckbox.setOnCheckedChangeListener(new JobBrowserSelectionListener(job));
         } else {
