@@ -102,6 +102,7 @@ public abstract class TagDrildownListAdapter extends DrilldownListAdapter<Tag> i
      */
     private void setIcon(ImageView imageView, @DrawableRes int drawableRes) {
         if (imageView != null) {
+            mImageLoader.cancelDisplayTask(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             imageView.setImageResource(drawableRes);
         }
