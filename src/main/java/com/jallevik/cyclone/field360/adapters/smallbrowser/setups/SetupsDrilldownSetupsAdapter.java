@@ -193,6 +193,7 @@ public class SetupsDrilldownSetupsAdapter extends BaseSetupsDrildownSetupsAdapte
             holder.mRootLayout.setOnClickListener(new OnBrowserItemClickListener(this, item, selectedPath, false));
         }
 
+        holder.mPreview.setImageURI(null);
         List<Thumbnail> thumbnails = item.getThumbnails();
         int size = thumbnails.size();
         if (size > 0) {
