@@ -8,7 +8,7 @@ import com.jallevik.cyclone.field360.events.browser.BrowserEventEnum;
  */
 public class SetupDrilldownUnlinkedSetupsSelectedEvent extends BrowserEvent {
     public SetupDrilldownUnlinkedSetupsSelectedEvent() {
-        super("SetupDrilldownOneBundleSelectedEvent");
+        super("SetupDrilldownUnlinkedSetupsSelectedEvent");
     }
 
     @Override
