@@ -7,6 +7,6 @@ import com.mivivan.espresso.framework.events.Event;
  */
 public class BaseDeleteEvent extends Event {
     public BaseDeleteEvent(String message){
-        super("BaseDeleteEvent");
+        super(message);
     }
 }
