@@ -5,6 +5,6 @@ package com.jallevik.cyclone.field360.events.delete;
  */
 public class FireTagDeleteEvent extends FireDeleteEvent {
     public FireTagDeleteEvent() {
-        super("FireSetupDeleteEvent");
+        super("FireTagDeleteEvent");
     }
 }
