@@ -6,7 +6,7 @@ public class OpenTruViewExportUploadOverlayEvent extends OverlayEvent {
     private String mSetupId = "00000000-0000-0000-0000-000000000000";
 
     public OpenTruViewExportUploadOverlayEvent(String bundleId) {
-        super("OpenTruViewExportWizardOverlayEvent");
+        super("OpenTruViewExportUploadOverlayEvent");
 
         mBundleId = bundleId;
     }
