@@ -254,7 +254,7 @@ public abstract class BaseBrowserHeaderFragment extends BaseFragment {
     @Override
     public void onCreateContextMenu(final ContextMenu menu, final View view, final ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo);
-        getActivity().getMenuInflater().inflate(R.menu.menu_job_browser, menu);
+        getActivity().getMenuInflater().inflate(getContextMenuId(), menu);
     }
 
     public void setTitle(final String title) {
