@@ -47,6 +47,8 @@ public abstract class BaseControlsFragment extends BaseFragment {
      * is added again.
      */
     public void showActionSnackbar(ShowActionSnackbarEvent.SnackbarType type) {
+        if (mActionSnackbar != null)
+            mRootLayout.removeView(mActionSnackbar);
         if (type == ShowActionSnackbarEvent.SnackbarType.LINKING)
             mActionSnackbar = new LinkingActionSnackbar(getBaseContext());
         else if (type == ShowActionSnackbarEvent.SnackbarType.ATTACH_TAG)
