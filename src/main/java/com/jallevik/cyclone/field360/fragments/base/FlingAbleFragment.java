@@ -76,10 +76,13 @@ public abstract class FlingAbleFragment extends BaseFragment {
             // check if location of touch is within bounds of this fragment:
             Rect viewRect = new Rect();
             getView().getGlobalVisibleRect(viewRect);
+            int[] rootLocation = new int[2];
+            getView().getRootView().getLocationOnScreen(rootLocation);
+            viewRect.offset(rootLocation[0], rootLocation[1]);
             // Both the start and end points must lie inside the fragment's visible rect. Otherwise
             // the fling is left unhandled.
-            if (!(viewRect.contains((int) firstEvent.getX(), (int) firstEvent.getY())
-                && viewRect.contains((int) secondEvent.getX(), (int) secondEvent.getY()))) {
+            if (!(viewRect.contains((int) firstEvent.getRawX(), (int) firstEvent.getRawY())
+                && viewRect.contains((int) secondEvent.getRawX(), (int) secondEvent.getRawY()))) {
                 return false;
             }
 
