@@ -472,10 +472,11 @@ public class DataViewsControlsFragment extends BaseControlsFragment implements C
 
         // Overrides the GONE set by onHideMap. IR is shown only when the IR setup matches the
         // current selection's setup uuid, ignoring case.
+        SceneSelectedItem selectedItem = ESGraphicsView.nativeGetSelectedItem(0);
         mIrButton.setVisibility(
-                mSetupWithIrId == null ||
+                mSetupWithIrId == null || selectedItem == null ||
                         !mSetupWithIrId.equalsIgnoreCase(
-                                ESGraphicsView.nativeGetSelectedItem(0).getSetupUuid()) ? View.GONE : View.VISIBLE);
+                                selectedItem.getSetupUuid()) ? View.GONE : View.VISIBLE);
     }
 
     private void onPointCloudViewDisplayed() {
