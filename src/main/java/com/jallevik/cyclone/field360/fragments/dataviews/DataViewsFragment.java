@@ -135,6 +135,12 @@ public class DataViewsFragment extends BaseFragment {
         mPointCloudView.onResume();
     }
 
+    @Override
+    public void onPause() {
+        mPointCloudView.onPause();
+        super.onPause();
+    }
+
     public void closeView() {
         mPointCloudView.close();
     }
