@@ -40,6 +40,7 @@ public class EditAudioTagFragment
         implements MediaPlayer.OnCompletionListener {
 
     public static final String AUDIO_FILE_KEY = "audio_file";
+    private static final String HAS_RECORDING_KEY = "has_recording";
 
     @Bind(R.id.edit_audio_name)
     EditTextViewWithCallbacks mNameText;
@@ -55,7 +56,7 @@ public class EditAudioTagFragment
 
     /**
      * mHasRecording gates validation. It is set when recording starts, when an edited tag has a
-     * data file, or when a saved path is restored.
+     * data file, or when restored state shows a recording was made.
      */
     private boolean mIsPlaying, mIsRecording, mHasRecording;
 
@@ -115,14 +116,14 @@ public class EditAudioTagFragment
         registerEditTextViewCallback();
 
         // After recreation, the saved path replaces the one chosen above, along with its recorder
-        // and player. A non-empty path counts as recorded and enables play.
+        // and player. A non-empty path that was recorded before saving enables play.
         if (savedInstanceState != null) {
             String value = savedInstanceState.getString(AUDIO_FILE_KEY);
 
             if (value != null) {
                 setFilePath(value);
 
-                if (!TextUtils.isEmpty(value)) {
+                if (!TextUtils.isEmpty(value) && savedInstanceState.getBoolean(HAS_RECORDING_KEY)) {
                     mHasRecording = true;
                     mPlayButton.setEnabled(true);
                 }
@@ -137,6 +138,7 @@ public class EditAudioTagFragment
         super.onSaveInstanceState(outState);
         // Saved so a recreated fragment keeps the same file instead of picking a new one.
         outState.putString(AUDIO_FILE_KEY, mFilePath);
+        outState.putBoolean(HAS_RECORDING_KEY, mHasRecording);
     }
 
     @Override
