@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -258,14 +259,15 @@ public class EditCmiTagFragment extends EditTagCommonFragment {
         Tag newTag = makeTag();
 
         TagSaver tagSaver = new TagSaver();
-        // Only the success value is handled. NewTagCreatedEvent is posted only when the returned
+        // A failed save is logged. NewTagCreatedEvent is posted only when the returned
         // id differs from the all-zero UUID.
         tagSaver.saveTag(mJobUuid, mSetupUuid, newTag).subscribe(
                                     tagId -> {
                                         if (!tagId.equals("00000000-0000-0000-0000-000000000000")) {
                                             EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
                                         }
-                                    }
+                                    },
+                                    throwable -> Log.e("EditCmiTagFragment", "Saving the tag failed", throwable)
         );
     }
 
@@ -282,7 +284,8 @@ public class EditCmiTagFragment extends EditTagCommonFragment {
                         // is posted.
                         startAttachProcess(mSetupUuid, tagId);
                     }
-                }
+                },
+                throwable -> Log.e("EditCmiTagFragment", "Saving the tag failed", throwable)
         );
     }
 
@@ -359,7 +362,9 @@ public class EditCmiTagFragment extends EditTagCommonFragment {
             return false;
         }
 
-        mDescription = mDescriptionText.getText().toString();
+        // Stored as the HTML that populateEditTagData reads: special characters escaped and line
+        // breaks as <br>, so plain text stays as it is typed.
+        mDescription = TextUtils.htmlEncode(mDescriptionText.getText().toString()).replace("\n", "<br>");
 
         // A CMI path is required; the preview path is not checked.
         if (TextUtils.isEmpty(mCmiPath)) {
