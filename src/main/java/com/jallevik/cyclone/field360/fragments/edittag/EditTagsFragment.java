@@ -227,9 +227,10 @@ public class EditTagsFragment extends BaseFragment {
 
     @OnClick(R.id.edit_header_save_button)
     protected void onSaveButtonClick() {
-        // Nothing is saved unless the child accepts its data. Save-and-attach is disabled
-        // afterwards so it can't start a second save.
+        // Nothing is saved unless the child accepts its data. Both save buttons are disabled
+        // afterwards so neither can start a second save.
         if (mCurrentChildFragment.validateData()) {
+            saveButton.setEnabled(false);
             saveAndAttachButton.setEnabled(false);
             mCurrentChildFragment.saveTag();
         }
