@@ -476,8 +476,12 @@ public class EditTargetTagFragment extends EditTagCommonFragment{
     }
 
     private int getWorldCoordinatesTextHeight() {
-        // Measures with width forced to zero and height unconstrained.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        // Measures with width limited to the parent's content width and height unconstrained.
+        View parent = (View) mWorldCoordinatesTextView.getParent();
+        int width = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        int widthMeasureSpec = width > 0
+                ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         mWorldCoordinatesTextView.measure(widthMeasureSpec, heightMeasureSpec);
         return mWorldCoordinatesTextView.getMeasuredHeight();
@@ -572,8 +576,8 @@ public class EditTargetTagFragment extends EditTagCommonFragment{
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Matching is a case-insensitive prefix test on the label. For example, "tar"
                 // matches "Target 3". A null constraint gives empty results.
-                if (constraint != null) {
-                    mSuggestions.clear();
+                if (constraint != null && mItemsAll != null) {
+                    mSuggestions = new ArrayList<Target>();
                     for (Target item : mItemsAll) {
                         if (item.mLabel.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                             mSuggestions.add(item);
