@@ -251,7 +251,8 @@ public class SetupDrilldownFullBrowserContentFragment extends FullBrowserBaseCon
     @Override
     public void onItemVisibilityChanged(SceneSelectedItem wrapper, boolean isVisible)
     {
-        mSetupsFragment.onSetupVisibilityChanged(wrapper, isVisible);
+        if(mSetupsFragment != null)
+            mSetupsFragment.onSetupVisibilityChanged(wrapper, isVisible);
     }
 
     @Override
