@@ -91,6 +91,7 @@ public class SetupDrilldownFullBrowserSetupsFragment extends DrilldownEndFullBro
   {
     mGridAdapter.setBundle(null);
     mListAdapter.setBundle(null);
+    mBundle = null;
     mFixedMenu = SetupDrilldownFixedMenus.getFromPositionIndex(fixedMenuPosition);
     if (mFixedMenu == SetupDrilldownFixedMenus.UNLINKED_SETUPS) {
       // Assumes a current job is cached; a null job throws here.
