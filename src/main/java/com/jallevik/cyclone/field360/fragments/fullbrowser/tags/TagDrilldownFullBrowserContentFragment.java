@@ -241,8 +241,9 @@ public class TagDrilldownFullBrowserContentFragment extends FullBrowserBaseConte
         if(!isAdded() || isDetached() || isRemoving()){
             return;
         }
-        mFragmentManager.beginTransaction().setCustomAnimations(R.animator.small_browser_enter_from_right, R.animator.small_browser_exit_to_left)
-                .replace(R.id.fragment_container, mTagsFragment).commit();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction().setCustomAnimations(R.animator.small_browser_enter_from_right, R.animator.small_browser_exit_to_left)
+                .replace(R.id.fragment_container, mTagsFragment);
+        SDKVersionUtils.commitAndExecutePendingTransaction(mFragmentManager, transaction);
 
         // A null bundle means an unlinked setup. The stored fixed-menu type then decides which
         // data the tags fragment loads.
