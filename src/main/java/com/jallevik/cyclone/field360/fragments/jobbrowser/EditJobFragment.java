@@ -297,7 +297,8 @@ public class EditJobFragment extends BaseFragment
 	{
 		// disable save button immediately to prevent multiclick issues
 		saveButton.setEnabled(false);
-		// The name watcher turns the button back on, but only when the name text changes.
+		// A failed save turns the button back on; after a failed validation the name watcher does,
+		// once a name is typed.
 		save();
 	}
 
@@ -412,6 +413,7 @@ public class EditJobFragment extends BaseFragment
 						                          new DisplayInfoOkAlertDialogEvent(
 							                          R.string.string_edit_job_create_error_title,
 							                          R.string.string_edit_job_create_error_message));
+					saveButton.setEnabled(true);
 				}
 				else
 				{
