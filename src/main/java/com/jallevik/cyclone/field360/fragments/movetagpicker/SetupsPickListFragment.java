@@ -51,6 +51,7 @@ public class SetupsPickListFragment extends ListFragment
         mBundleUuid = uuid;
 
         if (mAdapter != null)    {
+            mAdapter.mSetups = getSetups(uuid);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -82,7 +83,7 @@ public class SetupsPickListFragment extends ListFragment
     {
         private Job mJob = Cache.getInstance().getCurrentJob();
         /**
-         * Fetched once, when the adapter is constructed.
+         * Fetched when the adapter is constructed, and again whenever setBundleUuid is called.
          */
         private List<Setup> mSetups = getSetups(mBundleUuid);
 
