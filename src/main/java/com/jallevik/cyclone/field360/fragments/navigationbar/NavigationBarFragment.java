@@ -267,7 +267,6 @@ public class NavigationBarFragment extends BaseFragment {
     protected void onAutoExsposureClick() {
         if(isSmartphone()) {
             setExposureButtonSelected(!mAutoExposureButton.isSelected());
-            EventBus.getDefault().post(new ToggleRootViewEvent());
 
         } else
             toggleAutoExposure();
