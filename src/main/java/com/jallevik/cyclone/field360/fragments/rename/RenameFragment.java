@@ -3,6 +3,7 @@ package com.jallevik.cyclone.field360.fragments.rename;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +111,7 @@ public abstract class RenameFragment extends BaseFragment {
         rename(mUuid, name).subscribe(
                 renamed -> EventBus.getDefault().post(new OnSaveEvent(makeRenamedEvent())),
                 error -> {
+                    Log.e("RenameFragment", "Rename failed", error);
                     if (mSaveButton != null) {
                         mSaveButton.setEnabled(true);
                     }
