@@ -181,7 +181,7 @@ public class BLKSetupsBrowserFragment extends Fragment implements BLKSetupsBaseA
             });
         } else {
             mLoading = new BLKSetupsLoader().getSetupsToDelete().subscribe(setups -> {
-                populateList(setups);
+                setSetupsList(setups);
                 sort(mCurrentSortBy, mCurrentSortOrder);
             });
         }
@@ -309,7 +309,7 @@ public class BLKSetupsBrowserFragment extends Fragment implements BLKSetupsBaseA
         mListAdapter.setSelectedSetupsMap(mSelectedSetupsMap);
 
         // Checks the select-all box once every selectable setup is selected.
-        if (mSelectableItemsCount == mSelectedSetupsMap.size()) {
+        if ((1 == mOverlayType ? mSetupsList.size() : mSelectableItemsCount) == mSelectedSetupsMap.size()) {
             mSelectAll.setChecked(true, true);
         }
 
