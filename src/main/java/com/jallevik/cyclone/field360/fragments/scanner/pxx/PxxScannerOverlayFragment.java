@@ -527,7 +527,7 @@ public class PxxScannerOverlayFragment extends BaseFragment implements
 
     private void unregisterEditTextViewCallback() {
         if (mSetupNameText != null) {
-            mSetupNameText.register(editTextViewCallback);
+            mSetupNameText.unregister(editTextViewCallback);
         }
     }
 
