@@ -373,7 +373,9 @@ public class SmallBrowserContainerFragment extends ShowAbleFragment
 	public void onTagDrildownBundles()
 	{
 
-		mTagsFragment.onBundles();
+		if (mTagsFragment != null) {
+			mTagsFragment.onBundles();
+		}
 	}
 
 	public void onTagDrildownSetupSelected(String bundleUuid, String setupUuid)
