@@ -89,6 +89,7 @@ public abstract class SmallBrowserFragment extends Fragment {
 			if (deleteEvent.getItemsIdsList().size() < 1) {
 				// Sticky, so a subscriber that registers later still receives the cancel.
 				EventBus.getDefault().postSticky(new CancelDeleteEvent());
+				return;
 			}
 
 			if (deleteEvent instanceof SetupsDeleteEvent) {
