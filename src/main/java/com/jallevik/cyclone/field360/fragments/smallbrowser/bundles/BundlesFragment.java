@@ -115,7 +115,7 @@ public class BundlesFragment extends SmallBrowserFragment {
 	@Override
 	protected int getLayoutId() {
 		// Smartphone portrait uses the grid layout.
-		if (getActivity() instanceof BaseActivity && ((BaseNavigationBarActivity) getActivity()).isSmartphonePortrait()) {
+		if (getActivity() instanceof BaseNavigationBarActivity && ((BaseNavigationBarActivity) getActivity()).isSmartphonePortrait()) {
 			return R.layout.fragment_bundles_small_browser_grid;
 		}
 		return R.layout.fragment_bundles_small_browser;
