@@ -61,17 +61,15 @@ public class TruViewExportUploadFragment extends TruViewExportFragment {
         }
 
         if (!mIsRunning) {
+            mIsRunning = true;
             // This is the model Bundle, not android.os.Bundle. Any other object is exported as a
             // setup.
             if (mObject instanceof com.jallevik.cyclone.field360.model.Bundle) {
                 new Thread(() -> {
-                    // The flag is set only once the thread runs, not when it is started.
-                    mIsRunning = true;
                     ESApplication.nativeApplicationExportBundle(mObject.getUuid());
                 }).start();
             } else {
                 new Thread(() -> {
-                    mIsRunning = true;
                     ESApplication.nativeApplicationExportSetup(mObject.getUuid());
                 }).start();
             }
