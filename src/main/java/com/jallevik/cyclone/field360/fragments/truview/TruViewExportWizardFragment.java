@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
@@ -178,7 +179,7 @@ public class TruViewExportWizardFragment extends TruViewExportFragment {
     private void setFocusOnServerUrl(EditText editText) {
         String str = editText.getText().toString();
         int sindex = str.indexOf("://") + "://".length();
-        int eindex = str.indexOf(".", sindex + 3);
+        int eindex = str.indexOf(".", sindex);
         if (sindex > -1 && eindex > -1) {
             editText.setSelection(sindex, eindex);
         } else {
@@ -242,7 +243,7 @@ public class TruViewExportWizardFragment extends TruViewExportFragment {
                 }
             } else {
                 // Tell a rejected login apart from a missing connection
-                LoginUtil.checkForInternetAvailability(new Handler(getContext().getMainLooper()) {
+                LoginUtil.checkForInternetAvailability(new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
 
@@ -327,6 +328,7 @@ public class TruViewExportWizardFragment extends TruViewExportFragment {
                         ESApplication.TruViewPortal portal = adapter.getItem(position);
                         ESApplication.nativeApplicationSelectPortal(portal.getId());
                         mDataPolicyContainer.setVisibility(View.VISIBLE);
+                        checkNextButtonState();
                     }
                 }
 
