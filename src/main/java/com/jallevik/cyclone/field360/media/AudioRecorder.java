@@ -29,6 +29,9 @@ public class AudioRecorder {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e(TAG, "MediaRecorder.prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
     }
