@@ -334,8 +334,9 @@ public class Job extends VisibleDataObject {
         mRemoteSetupsImportQueue.clear();
         mRemoteSetupsMap.clear();
         for(ESScannerDataModel.SetupNode s :setups) {            
-            mRemoteSetupsImportQueue.add(new RemoteSetup(s));
-            mRemoteSetupsMap.put(s.getUuid(), new RemoteSetup(s));
+            RemoteSetup remoteSetup = new RemoteSetup(s);
+            mRemoteSetupsImportQueue.add(remoteSetup);
+            mRemoteSetupsMap.put(s.getUuid(), remoteSetup);
         }
     }
     
