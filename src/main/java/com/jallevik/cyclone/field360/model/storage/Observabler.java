@@ -16,6 +16,7 @@ public abstract class Observabler {
                 subscriber -> {
                     try {
                         subscriber.onNext(func.call());
+                        subscriber.onCompleted();
                     } catch (Exception e) {
                         subscriber.onError(e);
                     }
