@@ -35,6 +35,7 @@ public class FileUtils {
 	public static String sLookupTablesStorage;
 	public static String sDatabasestorage;
 	public static String sCacheStorage;
+	private static String sCacheStoragePublic;
 
 	/**
 	 * Callbacks for walkFileTree. CONTINUE goes on. SKIP from onFile stops the remaining entries
@@ -130,7 +131,7 @@ public class FileUtils {
 			String parentPath = parentFile.getCanonicalPath();
 			String filePath = file.getCanonicalPath();
 
-			if (filePath.startsWith(parentPath))
+			if (filePath.equals(parentPath) || filePath.startsWith(parentPath.endsWith(File.separator) ? parentPath : parentPath + File.separator))
 			{
 				relativePath = filePath.substring(parentPath.length());
 
@@ -166,10 +167,10 @@ public class FileUtils {
 	 * Cache folder inside the public application folder.
 	 */
 	public static String getApplicationFoldersCachePublic() {
-		if (sCacheStorage == null){
-			sCacheStorage = getApplicationFoldersRootPublic() + "/cache/";
+		if (sCacheStoragePublic == null){
+			sCacheStoragePublic = getApplicationFoldersRootPublic() + "/cache/";
 		}
-		return sCacheStorage;
+		return sCacheStoragePublic;
 	}
 
 	/**
