@@ -37,7 +37,7 @@ public class MinMaxInputFilter implements TextWatcher {
 
             String input = mParentView.getText().toString();
             current = Integer.parseInt(input);
-            if (isInRange(current))
+            if (isInRange(current) || (isBellowMin(current) && input.length() < Integer.toString(mMin).length()))
                 return;
         } catch (NumberFormatException nfe) {  return;           }
 
