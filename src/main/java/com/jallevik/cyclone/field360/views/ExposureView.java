@@ -119,7 +119,9 @@ public class ExposureView extends LinearLayout {
         public void onStopTrackingTouch(SeekBar seekBar) {
             // The listener is told only when a drag ends, not on each step or on programmatic
             // changes.
-            mListener.exposureChanged();
+            if (seekBar.getProgress() != mInitial) {
+                mListener.exposureChanged();
+            }
         }
     }
 }
