@@ -75,9 +75,29 @@ public class ImageSwitchingView extends ImageView {
             }
         }
         
-        // The step is re-posted every time, so cycling continues until setSetupsList cancels it.
+        // The step is re-posted every time, so cycling continues until setSetupsList cancels it
+        // or the view is detached.
         lastPostDelayed = new SwitchImageRunnable();
         postDelayed(lastPostDelayed, DELAY);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(lastPostDelayed == null && mSetupsList != null && mSetupsList.size() > 0) {
+            lastPostDelayed = new SwitchImageRunnable();
+            postDelayed(lastPostDelayed, DELAY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(lastPostDelayed != null) {
+            lastPostDelayed.kill();
+            removeCallbacks(lastPostDelayed);
+            lastPostDelayed = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private class SwitchImageRunnable implements Runnable {
