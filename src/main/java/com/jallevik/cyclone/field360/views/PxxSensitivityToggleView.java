@@ -108,7 +108,7 @@ public class PxxSensitivityToggleView extends LinearLayout {
     }
 
     public boolean isHighLevelEnabled() {
-        return mIsNormalSensitivityEnabled;
+        return !mIsNormalSensitivityEnabled;
     }
 
     /**
