@@ -64,8 +64,12 @@ public class ScannDelayView
         ButterKnife.bind(this, this);
         int currentValue = ESScannerSettings.nativeGetStandaloneTimer();
         // This gives a valid position only if the stored timer equals an entry exactly. Otherwise
-        // binarySearch returns a negative value, which is outside the array.
+        // binarySearch returns a negative value, and the next larger entry (or the last) is used.
         int currentValuePosition = Arrays.binarySearch(mScanDelayValues, currentValue);
+        if (currentValuePosition < 0)
+        {
+            currentValuePosition = Math.min(-currentValuePosition - 1, mScanDelayValues.length - 1);
+        }
         // The maximum is the last index, so 8 entries give positions 0 to 7.
         mScanDelaySeekBar.setMax(mScanDelayValues.length - 1);
         mScanDelaySeekBar.setProgress(currentValuePosition);
