@@ -109,8 +109,13 @@ public class VerticalSeekBar extends SeekBar {
         float scale = Math.max(0f, Math.min(1f, fromBottom / available));
         int progress = Math.round(scale * getMax());
         if (progress != getProgress()) {
+            super.setOnSeekBarChangeListener(null);
             setProgress(progress);
+            super.setOnSeekBarChangeListener(mListener);
             refreshThumb();
+            if (mListener != null) {
+                mListener.onProgressChanged(this, getProgress(), true);
+            }
         }
     }
 }
