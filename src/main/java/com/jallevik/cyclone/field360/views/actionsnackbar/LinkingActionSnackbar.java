@@ -111,7 +111,9 @@ public class LinkingActionSnackbar extends BaseActionSnackbar {
     setMessage(R.string.linking_enter_alignement);
     reset();
     mStartAlignmentButton.setVisibility(View.VISIBLE);
+    mStartAlignmentButton.setEnabled(true);
     mPrealignCheckboxLayout.setVisibility(View.VISIBLE);
+    mPrealignCheckbox.setEnabled(true);
     // Restores the persisted choice, default false. If this changes the checked state, the
     // checked-change listener fires and writes the same value back.
     mPrealignCheckbox.setChecked(VollutoSettings.getInstance().getBoolean("LinkingDoPreAlign", false));
