@@ -324,7 +324,7 @@ public class ScanProgressActionSnackbar extends BaseActionSnackbar {
             if (setup != null && setup.getName() != null) {
                 mName = setup.getName();
             } else {
-                ESScannerDataModel.State state = ESScannerDataModel.nativeGetImportQueueItemState(null);
+                ESScannerDataModel.State state = ESScannerDataModel.nativeGetImportQueueItemState(mUuid);
                 if (state != null) {
                     mName = state.getName();
                 }
