@@ -33,6 +33,7 @@ public abstract class ESView extends GLSurfaceView implements SurfaceHolder.Call
     public static native void nativeShowDebugConsole();
 
     int mId;
+    private boolean mNativeViewCreated;
     private OnInitializedHandler mOnInitializedHandler;
 
     public interface OnInitializedHandler {
@@ -63,11 +64,11 @@ public abstract class ESView extends GLSurfaceView implements SurfaceHolder.Call
     }
 
     void handleSurfaceCreated(int width, int height) {
-        // Creates a native view only if none exists yet. A later ESView then skips both creation
-        // and activation here, but its handler still fires.
-        if (!nativeIsViewCreated()) {
+        // Creates this instance's native view only if it does not exist yet.
+        if (!mNativeViewCreated) {
             createNativeView(mId, width, height);
             nativeSetActiveView(mId);
+            mNativeViewCreated = true;
         }
         Log.v(TAG, "Surface created on ESView #"+mId);
         if (mOnInitializedHandler != null)
@@ -98,6 +99,7 @@ public abstract class ESView extends GLSurfaceView implements SurfaceHolder.Call
          */
         @Override public void onExiting(GL10 gl) {
             nativeClose(mId);
+            mNativeViewCreated = false;
         }
     }
 
