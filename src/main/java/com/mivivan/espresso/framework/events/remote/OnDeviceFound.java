@@ -24,7 +24,7 @@ public class OnDeviceFound extends RemoteEvent {
     }
 
     public OnDeviceFound(@NonNull String type, @NonNull String address) {
-        super("OnDisconnected");
+        super("OnDeviceFound");
         mType = type;
         mAddress = address;
     }
