@@ -10,7 +10,7 @@ public class OnScanDownloadFailedEvent extends RemoteFailureEvent {
      * Ids are stored unchecked. The error code is decoded by RemoteFailureEvent.
      */
     public OnScanDownloadFailedEvent(String setupUuid, String jobUuid, String setupName, int errorCode) {
-        super("OnScanFailed", errorCode);
+        super("OnScanDownloadFailed", errorCode);
         mSetupUuid = setupUuid;
         mJobUuid = jobUuid;
         mSetupName = setupName;
