@@ -5,7 +5,7 @@ public class TargetsReferenceFileParsingEvent extends RemoteEvent {
      * The line count is stored even when parsing failed, so check hasSucceed before using it.
      */
     public TargetsReferenceFileParsingEvent(boolean succeed, int numberOfLines) {
-        super("QuickLinkErrorEvent");
+        super("TargetsReferenceFileParsingEvent");
         mSucceed = succeed;
         mNumberOfLines = numberOfLines;
     }
