@@ -3,6 +3,7 @@ package com.mivivan.espresso.framework.opengl;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -20,6 +21,7 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
 
     private Renderer mRenderer;
     private boolean mClosed;
+    private volatile boolean mExited;
 
     public GLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +29,28 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
 
     public void setRenderer(Renderer renderer) {
         mRenderer = renderer;
-        super.setRenderer(renderer);
+        super.setRenderer(new android.opengl.GLSurfaceView.Renderer() {
+            @Override
+            public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+                if (!mExited) {
+                    renderer.onSurfaceCreated(gl, config);
+                }
+            }
+
+            @Override
+            public void onSurfaceChanged(GL10 gl, int width, int height) {
+                if (!mExited) {
+                    renderer.onSurfaceChanged(gl, width, height);
+                }
+            }
+
+            @Override
+            public void onDrawFrame(GL10 gl) {
+                if (!mExited) {
+                    renderer.onDrawFrame(gl);
+                }
+            }
+        });
     }
 
     /**
@@ -39,6 +62,9 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
             return;
         }
         mClosed = true;
-        queueEvent(() -> mRenderer.onExiting(null));
+        queueEvent(() -> {
+            mRenderer.onExiting(null);
+            mExited = true;
+        });
     }
 }
