@@ -596,7 +596,7 @@ public abstract class BaseNavigationBarActivity extends BaseActivity {
                                 if (!uuid.equals("00000000-0000-0000-0000-000000000000")) {
                                     EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
                                 }
-                            });
+                            }, throwable -> Log.e(TAG, "Saving the tag failed", throwable));
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.jallevik.cyclone.field360.fragments.edittag;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -159,7 +160,7 @@ public class EditAudioTagFragment
             .subscribe(id -> {
                 if (!id.equals("00000000-0000-0000-0000-000000000000"))
                     EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
-            });
+            }, throwable -> Log.e("EditAudioTagFragment", "Saving the tag failed", throwable));
     }
 
     @Override
@@ -176,7 +177,7 @@ public class EditAudioTagFragment
                         // save has completed.
                         startAttachProcess(mSetupUuid, id);
                     }
-                });
+                }, throwable -> Log.e("EditAudioTagFragment", "Saving the tag failed", throwable));
     }
 
     /**

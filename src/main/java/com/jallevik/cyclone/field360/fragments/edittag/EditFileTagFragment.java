@@ -3,6 +3,7 @@ package com.jallevik.cyclone.field360.fragments.edittag;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -172,7 +173,8 @@ public class EditFileTagFragment extends EditTagCommonFragment {
                                         if (!tagId.equals("00000000-0000-0000-0000-000000000000")) {
                                             EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
                                         }
-                                    }
+                                    },
+                                    throwable -> Log.e("EditFileTagFragment", "Saving the tag failed", throwable)
         );
     }
 
@@ -188,7 +190,8 @@ public class EditFileTagFragment extends EditTagCommonFragment {
                         // Attaching uses the id returned by the save.
                         startAttachProcess(mSetupUuid, tagId);
                     }
-                }
+                },
+                throwable -> Log.e("EditFileTagFragment", "Saving the tag failed", throwable)
         );
     }
 

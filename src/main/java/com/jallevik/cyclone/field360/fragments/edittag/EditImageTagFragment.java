@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -196,7 +197,7 @@ public class EditImageTagFragment extends EditTagCommonFragment {
             if (!tagUuid.equals("00000000-0000-0000-0000-000000000000")) {
                 EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
             }
-        });
+        }, throwable -> Log.e("EditImageTagFragment", "Saving the tag failed", throwable));
     }
 
     @Override
@@ -209,7 +210,7 @@ public class EditImageTagFragment extends EditTagCommonFragment {
                 // Attaching uses the UUID returned by the saver, not the one on the tag.
                 startAttachProcess(mSetupUuid, tagUuid);
             }
-        });
+        }, throwable -> Log.e("EditImageTagFragment", "Saving the tag failed", throwable));
     }
 
     private void populateEditTagData(final Tag tag){

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -316,7 +317,7 @@ public class EditTargetTagFragment extends EditTagCommonFragment{
                     if (!newTagUUID.equals("00000000-0000-0000-0000-000000000000")){
                         EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
                     }
-                });
+                }, throwable -> Log.e("EditTargetTagFragment", "Saving the tag failed", throwable));
     }
 
     @Override
@@ -332,7 +333,7 @@ public class EditTargetTagFragment extends EditTagCommonFragment{
 
                         startAttachProcess(mSetupUuid, newTagUUID);
                     }
-        });
+        }, throwable -> Log.e("EditTargetTagFragment", "Saving the tag failed", throwable));
     }
 
     private void populateEditTagData(Tag editingTag) {

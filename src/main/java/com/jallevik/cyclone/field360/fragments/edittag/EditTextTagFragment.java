@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,7 +135,7 @@ public class EditTextTagFragment extends EditTagCommonFragment {
 
 				EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
 			}
-		});
+		}, throwable -> Log.e("EditTextTagFragment", "Saving the tag failed", throwable));
 	}
 
 	@Override
@@ -151,7 +152,7 @@ public class EditTextTagFragment extends EditTagCommonFragment {
 				// attached.
 				startAttachProcess(mSetupUuid, uuid);
 			}
-		});
+		}, throwable -> Log.e("EditTextTagFragment", "Saving the tag failed", throwable));
 	}
 
 	@OnClick(R.id.edit_text_tag_show_labels_list)

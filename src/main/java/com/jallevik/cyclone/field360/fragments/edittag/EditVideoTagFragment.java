@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -204,7 +205,7 @@ public class EditVideoTagFragment extends EditTagCommonFragment {
 
 				EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
 			}
-		});
+		}, throwable -> Log.e("EditVideoTagFragment", "Saving the tag failed", throwable));
 	}
 
 	@Override
@@ -219,7 +220,7 @@ public class EditVideoTagFragment extends EditTagCommonFragment {
 				EventBus.getDefault().post(new OnSaveEvent(new NewTagCreatedEvent()));
 				startAttachProcess(mSetupUuid, uuid);
 			}
-		});
+		}, throwable -> Log.e("EditVideoTagFragment", "Saving the tag failed", throwable));
 	}
 
 	/**
