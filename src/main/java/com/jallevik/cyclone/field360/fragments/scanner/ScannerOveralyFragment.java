@@ -429,7 +429,7 @@ public class ScannerOveralyFragment extends BaseFragment implements ScannerResol
     }
     private void unregisterEditTextViewCallback(){
         if(mSetupNameText!=null){
-            mSetupNameText.register(editTextViewCallback);
+            mSetupNameText.unregister(editTextViewCallback);
         }
 
     }
