@@ -367,9 +367,10 @@ public class FullBrowserContainerFragment extends ShowAbleFragment {
 
     public void onTagDrildownBundles() {
 
-        // Unlike the other tag callbacks, this one needs the tags tab to be set, since
-        // mTagsFragment is not null-checked.
-        mTagsFragment.onBundles();
+        if (mTagsFragment != null) {
+
+            mTagsFragment.onBundles();
+        }
     }
 
     public void onTagDrilldownFixedMenuSelected(int menuIndex) {
