@@ -3,6 +3,7 @@ package com.jallevik.cyclone.field360.activities.jobbrowser;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -281,7 +282,7 @@ public abstract class JobBrowserBaseActivity extends BaseActivity {
                         // Notify that remote jobs are loaded
                         onRemoteJobLoaded();
                     });
-            });
+            }, throwable -> Log.e("Volluto", "Loading remote jobs failed", throwable));
     }
 
     @Override
