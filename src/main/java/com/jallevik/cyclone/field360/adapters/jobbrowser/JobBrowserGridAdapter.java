@@ -156,7 +156,8 @@ public class JobBrowserGridAdapter extends JobBrowserBaseAdapter {
 
         } else {    // Otherwise, show the default one
 
-            // Clear the preview image
+            // Clear the preview image, and stop a load still running for the job shown before
+            imageLoader.cancelDisplayTask(holder.mPreview);
             holder.mPreview.setImageDrawable(null);
 
             // Set the visibility of the default preview
