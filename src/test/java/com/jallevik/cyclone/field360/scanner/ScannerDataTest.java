@@ -126,6 +126,17 @@ public class ScannerDataTest {
     }
 
     @Test
+    public void aTimerBetweenTheOfferedStepsShowsAsTheNextStep() {
+        mApp.start(JobBrowserActivity.getCallingIntent(mContext));
+        Scanners.joinWifi(mApp, "BLK360-77");
+        ESScannerSettings.nativeSetStandaloneTimer(20);
+        mApp.click("app_bar_info_button").click("info_view_blk_push_button_config");
+
+        assertEquals(BLKTransparentActivity.class, mApp.top().getClass());
+        assertEquals(" 30 " + mContext.getString(R.string.string_seconds), ((TextView) mApp.find("scan_delay_value")).getText().toString());
+    }
+
+    @Test
     public void aSyncShowsItsStatusAndBringsTheScannersJobsToTheJobList() {
         mApp.start(JobBrowserActivity.getCallingIntent(mContext));
         Scanners.joinWifi(mApp, "RTC360-77");
