@@ -113,5 +113,12 @@ public class TagActionsTest {
                 .putExtra(CmiUtil.EXTRAS_ARGUMENT_PUBLISH_LINK, "https://share.example/p/7"));
         assertEquals("North wall<br>Published link: https://share.example/p/7", ESDataModel.nativeGetTagDescription(tag));
         assertArrayEquals("published in place", new String[] {tag}, mBench.jobTags());
+
+        // Saved again from its editor, the tag keeps its link on a line of its own and its files.
+        TagBench.install("org.example.blk3d", CmiUtil.ACTION_CMI_MEASURE, null);
+        mBench.menu("3D Image 001", R.id.tag_browser_item_edit_menu);
+        mApp.click("edit_header_save_button");
+        assertEquals("North wall<br>Published link: https://share.example/p/7", ESDataModel.nativeGetTagDescription(tag));
+        assertEquals(scene, new TagDaoImpl(tag).getDataFile());
     }
 }
