@@ -55,7 +55,7 @@ public class JobBrowserGridAdapter extends JobBrowserBaseAdapter {
     private void initImageLoader() {
 
         // Height every preview is scaled to in the pre-processor below.
-        int imageHeight = (int) Converter.dipToPixels(mContext, mContext.getResources().getDimension(R.dimen.job_browser_item_preview_height));
+        int imageHeight = (int) mContext.getResources().getDimension(R.dimen.job_browser_item_preview_height);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 5;
@@ -156,7 +156,8 @@ public class JobBrowserGridAdapter extends JobBrowserBaseAdapter {
 
         } else {    // Otherwise, show the default one
 
-            // Clear the preview image
+            // Clear the preview image, and stop a load still running for the job shown before
+            imageLoader.cancelDisplayTask(holder.mPreview);
             holder.mPreview.setImageDrawable(null);
 
             // Set the visibility of the default preview
@@ -196,6 +197,7 @@ public class JobBrowserGridAdapter extends JobBrowserBaseAdapter {
         // Handle job selection
         if (Cache.getInstance().isInMultiSelectionMode()) {
             holder.selectionCheckbox.setVisibility(View.VISIBLE);
+            holder.selectionCheckbox.setOnChangeListener(null);
             holder.selectionCheckbox.setChecked(Cache.getInstance().isSelected(job));
             holder.selectionCheckbox.setOnChangeListener(new JobBrowserSelectionListener(job));
             // In multi-selection mode the checkbox replaces the menu button.
