@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 41 and 43: a 3D-image tag captured and measured by the 3D-image app; a target tag. */
+/** A 3D-image tag captured and measured by the 3D-image app; a target tag. */
 @RunWith(RobolectricTestRunner.class)
 public class CmiAndTargetTagTest {
 

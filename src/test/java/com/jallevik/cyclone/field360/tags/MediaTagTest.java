@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Jobs 36-39: image, video, audio and file tags, their content from other apps or recorded. */
+/** Image, video, audio and file tags, their content from other apps or recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTagTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 42, 44 and 45: a tag's menu in the tags browser: move, locate, publish. */
+/** A tag's menu in the tags browser: move, locate, publish. */
 @RunWith(RobolectricTestRunner.class)
 public class TagActionsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 34-35: the tag editor, saving a tag, and save-and-attach. */
+/** The tag editor, saving a tag, and save-and-attach. */
 @RunWith(RobolectricTestRunner.class)
 public class TagEditorTest {
 

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 40: a text tag's text from the predefined labels or from a scanned code. */
+/** A text tag's text from the predefined labels or from a scanned code. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTagTest {
 
