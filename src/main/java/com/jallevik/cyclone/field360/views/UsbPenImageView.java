@@ -45,17 +45,17 @@ public class UsbPenImageView extends ImageView {
 		updateImage(syncStatus, mLastPercentage);
 	}
 
-	public void updateImage(long freeSpace, long totalSpace, boolean diskMounted) {
+	public void updateImage(long freeSpace, long usedSpace, boolean diskMounted) {
 
 		// -1 marks "no disk mounted", which shows the lowest icon dimmed.
 		double percentage = -1;
 
 		if(diskMounted) {
-			long finalSpace = freeSpace + totalSpace;
-			// Long arithmetic truncates before the result becomes a double. For example, total 300
-			// and free 100 give 30000 / 400 = 75, which falls in the middle band. A zero sum gives
+			long totalSpace = freeSpace + usedSpace;
+			// Long arithmetic truncates before the result becomes a double. For example, used 300
+			// and free 100 give 30000 / 400 = 75, which falls in the middle band. A zero total gives
 			// 0.
-			percentage = (finalSpace == 0) ? 0 : (totalSpace * (100L)) / (finalSpace);
+			percentage = (totalSpace == 0) ? 0 : (usedSpace * (100L)) / (totalSpace);
 		}
 
 		// Changes only the percentage and keeps the last status.
