@@ -34,12 +34,9 @@ public class RenameBundleFragment extends RenameFragment {
         return null;
     }
 
-    /**
-     * BundleRename names its method renameSetup, but it renames the bundle.
-     */
     @Override
     protected Observable<Boolean> rename(String uuid, String newName) {
-        return new BundleRename().renameSetup(uuid, newName);
+        return new BundleRename().renameBundle(uuid, newName);
     }
 
     @Override

@@ -9,21 +9,20 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * Writes a new name through the bundle DAO for the given uuid. The method names say setup, but the
- * record changed is a bundle.
+ * Writes a new name through the bundle DAO for the given uuid.
  */
 public class BundleRename extends Observabler {
 
-    public Observable<Boolean> renameSetup(final String uuid, final String newName) {
-        return makeObservable(doRenameSetup(uuid, newName));
+    public Observable<Boolean> renameBundle(final String uuid, final String newName) {
+        return makeObservable(doRenameBundle(uuid, newName));
     }
 
-    private Callable<Boolean> doRenameSetup(final String newUuid, final String newName) {
+    private Callable<Boolean> doRenameBundle(final String uuid, final String newName) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                BundleDao jobDao = new BundleDaoImpl(newUuid);
-                jobDao.setName(newName);
+                BundleDao bundleDao = new BundleDaoImpl(uuid);
+                bundleDao.setName(newName);
                 return true;
             }
         };

@@ -18,12 +18,12 @@ public class SetupRename extends Observabler {
      * Writes a new name through the setup DAO for the given uuid. Always emits true; nothing here
      * reports a failed rename.
      */
-    private Callable<Boolean> doRenameSetup(final String newUuid, final String newName) {
+    private Callable<Boolean> doRenameSetup(final String uuid, final String newName) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                SetupDao jobDao = new SetupDaoImpl(newUuid);
-                jobDao.setName(newName);
+                SetupDao setupDao = new SetupDaoImpl(uuid);
+                setupDao.setName(newName);
                 return true;
             }
         };
