@@ -140,8 +140,7 @@ public class BLKSetupsGridAdapter extends BLKSetupsBaseAdapter {
         String mThumbImagePath = mSetup.getThumbnailPath();
         if (mThumbImagePath != null) {
             // The thumbnail path is passed to the loader as a file URI.
-            String mTempImageId = Uri.fromFile(new File(mThumbImagePath)).toString();
-            String mImageId = mTempImageId;
+            String mImageId = Uri.fromFile(new File(mThumbImagePath)).toString();
             if (mImageId != null) {
                 mImageLoader.displayImage(mImageId,
                     new ImageViewAware(viewHolder.mPreviewImage, false), mImageOptions);
