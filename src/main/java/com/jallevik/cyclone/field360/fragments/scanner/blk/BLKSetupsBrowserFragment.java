@@ -1,5 +1,8 @@
 package com.jallevik.cyclone.field360.fragments.scanner.blk;
 
+import static com.jallevik.cyclone.field360.activities.overlay.BLKTransparentActivity.BLK_SCANNER_OVERLAY_DELETE_TYPE;
+import static com.jallevik.cyclone.field360.activities.overlay.BLKTransparentActivity.BLK_SCANNER_OVERLAY_IMPORT_TYPE;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
@@ -133,7 +136,7 @@ public class BLKSetupsBrowserFragment extends Fragment implements BLKSetupsBaseA
 
         mSelectedSetupsMap = new HashMap<>();
 
-        boolean canShowPlaceholderImages = mOverlayType == 0;
+        boolean canShowPlaceholderImages = mOverlayType == BLK_SCANNER_OVERLAY_IMPORT_TYPE;
 
         // Both adapters start without data; populateList fills them once loading finishes.
         mGridAdapter = new BLKSetupsGridAdapter(getContext(), null, mSelectedSetupsMap, this, canShowPlaceholderImages);
@@ -174,7 +177,7 @@ public class BLKSetupsBrowserFragment extends Fragment implements BLKSetupsBaseA
     protected synchronized void loadData() {
         // Each branch ends in sort, whose callback calls populateList. The content therefore
         // appears only after the first sort.
-        if (mOverlayType == 0) {
+        if (mOverlayType == BLK_SCANNER_OVERLAY_IMPORT_TYPE) {
             mLoading = new BLKSetupsLoader().getSetupsToImport().subscribe(setups -> {
                 setSetupsList(setups);
                 sort(mCurrentSortBy, mCurrentSortOrder);
@@ -257,8 +260,8 @@ public class BLKSetupsBrowserFragment extends Fragment implements BLKSetupsBaseA
     //region Selection
     private void selectAll() {
         for (RemoteSetup setup : mSetupsList) {
-            // Synchronized setups are only selectable in overlay type 1
-            if (1 == mOverlayType || !setup.isSynchronized()) {
+            // Synchronized setups are only selectable in the delete overlay
+            if (BLK_SCANNER_OVERLAY_DELETE_TYPE == mOverlayType || !setup.isSynchronized()) {
                 mSelectedSetupsMap.put(setup.getUuid(), setup);
             }
         }
@@ -309,7 +312,7 @@ public class BLKSetupsBrowserFragment extends Fragment implements BLKSetupsBaseA
         mListAdapter.setSelectedSetupsMap(mSelectedSetupsMap);
 
         // Checks the select-all box once every selectable setup is selected.
-        if ((1 == mOverlayType ? mSetupsList.size() : mSelectableItemsCount) == mSelectedSetupsMap.size()) {
+        if ((BLK_SCANNER_OVERLAY_DELETE_TYPE == mOverlayType ? mSetupsList.size() : mSelectableItemsCount) == mSelectedSetupsMap.size()) {
             mSelectAll.setChecked(true, true);
         }
 
