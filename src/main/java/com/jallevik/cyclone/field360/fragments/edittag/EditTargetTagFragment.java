@@ -521,7 +521,6 @@ public class EditTargetTagFragment extends EditTagCommonFragment{
 
         private ArrayList<Target> mItems;
         private ArrayList<Target> mItemsAll;
-        private ArrayList<Target> mSuggestions;
 
         /**
          * The list must be an ArrayList. The adapter's clear() and add() change this same list, so
@@ -535,7 +534,6 @@ public class EditTargetTagFragment extends EditTagCommonFragment{
             if (mItems != null && mItems.size() > 0) {
                 this.mItemsAll = (ArrayList<Target>) mItems.clone();
             }
-            this.mSuggestions = new ArrayList<Target>();
         }
 
         @Override
@@ -578,15 +576,15 @@ public class EditTargetTagFragment extends EditTagCommonFragment{
                 // Matching is a case-insensitive prefix test on the label. For example, "tar"
                 // matches "Target 3". A null constraint gives empty results.
                 if (constraint != null && mItemsAll != null) {
-                    mSuggestions = new ArrayList<Target>();
+                    ArrayList<Target> suggestions = new ArrayList<Target>();
                     for (Target item : mItemsAll) {
                         if (item.mLabel.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
-                            mSuggestions.add(item);
+                            suggestions.add(item);
                         }
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = mSuggestions;
-                    filterResults.count = mSuggestions.size();
+                    filterResults.values = suggestions;
+                    filterResults.count = suggestions.size();
 
                     return filterResults;
                 } else {
