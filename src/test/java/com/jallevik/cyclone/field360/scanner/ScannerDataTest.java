@@ -126,6 +126,16 @@ public class ScannerDataTest {
     }
 
     @Test
+    public void pushButtonSettingsChangedAfterARotationAreSaved() {
+        mApp.start(JobBrowserActivity.getCallingIntent(mContext));
+        Scanners.joinWifi(mApp, "BLK360-77");
+        mApp.click("app_bar_info_button").click("info_view_blk_push_button_config");
+        mApp.top().recreate();
+        mApp.settle().click("image_on_of_button").click("blk_overlay_close_button").click("Yes");
+        assertFalse(ESScannerSettings.nativeGetStandaloneEnableImaging());
+    }
+
+    @Test
     public void aTimerBetweenTheOfferedStepsShowsAsTheNextStep() {
         mApp.start(JobBrowserActivity.getCallingIntent(mContext));
         Scanners.joinWifi(mApp, "BLK360-77");

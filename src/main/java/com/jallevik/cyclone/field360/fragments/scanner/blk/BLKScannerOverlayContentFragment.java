@@ -136,13 +136,15 @@ public class BLKScannerOverlayContentFragment extends Fragment
 
         mSubTitle.setVisibility(View.GONE);
 
+        // Replace, not add: after a re-creation the child fragment manager has restored the old
+        // children into R.id.container, and the fresh ones below take their place.
         if (mOverlayType == IMPORT_OVERLAY_TYPE) {
             mScannerOverlayFragment = BLKScannerOverlayFragment.newInstance();
-            mFragmentManager.beginTransaction().add(R.id.container, mScannerOverlayFragment).commit();
+            mFragmentManager.beginTransaction().replace(R.id.container, mScannerOverlayFragment).commit();
             mCurrentFragment = mScannerOverlayFragment;
             mScannerControllTab.setSelected(true);
         } else if (mOverlayType == DELETE_OVERLAY_TYPE) {
-            mFragmentManager.beginTransaction().add(R.id.container, mSetupsBrowserFragment).commit();
+            mFragmentManager.beginTransaction().replace(R.id.container, mSetupsBrowserFragment).commit();
             mScannerControllTab.setVisibility(View.GONE);
             mSetupBrowserTab.setVisibility(View.GONE);
             mCurrentFragment = mSetupsBrowserFragment;
@@ -150,7 +152,7 @@ public class BLKScannerOverlayContentFragment extends Fragment
             // Only this mode sets mPushButtonSettingsOverlayFragment, and onClose uses it being
             // non-null to detect the mode.
             mPushButtonSettingsOverlayFragment = BLKScannerPushButtonSettingsOverlayFragment.newInstance();
-            mFragmentManager.beginTransaction().add(R.id.container, mPushButtonSettingsOverlayFragment).commit();
+            mFragmentManager.beginTransaction().replace(R.id.container, mPushButtonSettingsOverlayFragment).commit();
             mScannerControllTab.setVisibility(View.GONE);
             mSetupBrowserTab.setVisibility(View.GONE);
         }
