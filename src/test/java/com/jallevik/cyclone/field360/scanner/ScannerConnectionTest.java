@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jallevik.cyclone.field360.R;
 import com.jallevik.cyclone.field360.activities.jobbrowser.JobBrowserActivity;
+import com.jallevik.cyclone.field360.activities.overlay.BlockingActivity;
 import com.jallevik.cyclone.field360.activities.overlay.TransparentActivity;
 import com.jallevik.cyclone.field360.model.settings.VollutoSettings;
 import com.jallevik.cyclone.field360.testing.AppDriver;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,23 @@ public class ScannerConnectionTest {
         EsNotifier.Notify(2, 3, 6);
         mApp.settle();
         assertTrue(mApp.describe(), mApp.describe().contains(mContext.getString(R.string.string_error_generic_message, 6)));
+    }
+
+    @Test
+    public void theInfoViewClosedBeforeItsWorkEndsShowsTheStartedServerWhenOpenedAgain() {
+        mApp.start(JobBrowserActivity.getCallingIntent(mContext));
+        Scanners.joinWifi(mApp, "BLK360-1234");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        mApp.click("app_bar_info_button").click("info_view_server_checkbox").click("app_bar_info_button");
+        background.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        mApp.settle();
+        assertEquals(JobBrowserActivity.class, mApp.top().getClass());
+        assertTrue(ESApplication.nativeApplicationIsRestServerRunning());
+
+        mApp.click("app_bar_info_button");
+        assertEquals(BlockingActivity.class, mApp.top().getClass());
     }
 
     private String text(String name) {

@@ -320,6 +320,8 @@ public class InfoViewFragment extends Fragment {
      * Starts or stops the REST server, and updates the server URL in the view.
      */
     class StartStopRestServer extends AsyncTask<Boolean, Void, Boolean> {
+        // Taken while the panel is shown: it may be closed before the task runs.
+        private final Activity mActivity = getActivity();
 
         @Override
         protected Boolean doInBackground(Boolean... params) {
@@ -329,7 +331,7 @@ public class InfoViewFragment extends Fragment {
             if (params[0]) {
                 if (!ESApplication.nativeApplicationIsRestServerRunning()) {
                     // A positive result counts as a successful start.
-                    if (ESApplication.startRestServer(getActivity(), PORT_RANGE_MIN, PORT_RANGE_MAX) > 0) {
+                    if (ESApplication.startRestServer(mActivity, PORT_RANGE_MIN, PORT_RANGE_MAX) > 0) {
                         return true;
                     }
                 }
@@ -341,6 +343,10 @@ public class InfoViewFragment extends Fragment {
 
         @Override
         protected void onPostExecute(final Boolean started) {
+            // A panel closed meanwhile shows nothing; reopened, it reads the server's state anew.
+            if (!isAdded()) {
+                return;
+            }
             // Re-enables the checkbox that onServerCheckboxClick disabled.
             mServerCheckbox.setEnabled(true);
             if (started) {
@@ -371,6 +377,10 @@ public class InfoViewFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void v) {
+            // A panel closed meanwhile has no views to fill.
+            if (!isAdded()) {
+                return;
+            }
             setupDeviceInfo(mDeviceInfo, mFirmwareInfo, mPenDriveStatus);
         }
     }
