@@ -30,6 +30,7 @@ public class FlashModeSwitcher extends ViewModeSwitcher {
 
     public FlashModeSwitcher(Context context) {
         super(context);
+        obtainCustomAttributes(context, null);
     }
 
     public FlashModeSwitcher(Context context, AttributeSet attribs) {
