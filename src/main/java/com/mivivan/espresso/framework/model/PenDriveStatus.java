@@ -23,7 +23,7 @@ public class PenDriveStatus {
         return mIsAttached;
     }
 
-    public boolean isFileSystemDirty() {
+    public boolean isLeicaVendorIdentified() {
         return mIsLeicaVendorIdentified;
     }
 
