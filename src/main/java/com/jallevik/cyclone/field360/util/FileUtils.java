@@ -227,10 +227,10 @@ public class FileUtils {
 	}
 
 	/**
-	 * Copies inFileName over outFileName, truncating any existing output. Failures are only
-	 * logged, never thrown, so callers cannot tell whether the copy succeeded.
+	 * Copies inFileName over outFileName, truncating any existing output. Failures are logged,
+	 * not thrown; the result tells whether the copy succeeded.
 	 */
-	public static void writeToFile(String inFileName, String outFileName) {
+	public static boolean writeToFile(String inFileName, String outFileName) {
 		FileInputStream fIn = null;
 		FileOutputStream fOut = null;
 		try {
@@ -245,8 +245,10 @@ public class FileUtils {
 			FileChannel out = fOut.getChannel();
 
 			out.transferFrom(in, 0, in.size());
+			return true;
 		} catch (IOException e) {
 			Log.e("COPY FILE", e.toString());
+			return false;
 		} finally {
 			closeQuietly(fIn);
 			closeQuietly(fOut);
@@ -358,14 +360,13 @@ public class FileUtils {
 		}
 
 		/**
-		 * Always emits true, even when the copy failed, because writeToFile swallows its errors.
+		 * Emits whether the copy succeeded.
 		 */
 		private Callable<Boolean> doCopy(final String inFilePath, final String outFilePath) {
 			return new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
-					FileUtils.writeToFile(inFilePath, outFilePath);
-					return true;
+					return FileUtils.writeToFile(inFilePath, outFilePath);
 				}
 			};
 		}
